@@ -1,0 +1,55 @@
+/*
+ * Finds the ';'-delimited query surrounding a cursor position in a text
+ */
+class QueryAtCursor {
+
+	String TbToUse;
+	int StartPos;
+	int EndPos;
+
+	QueryAtCursor(String AllText, int CurrPos) {
+
+		int i = CurrPos;
+
+		try {
+			// Scans forward to the next ';' or the last character; EndPos is one past it, so the
+			// ';' is included.
+			while ((i != (AllText.length() - 1)) && (!AllText.startsWith(";", i)))
+				i++;
+			EndPos = i + 1;
+			int i1 = CurrPos;
+			boolean SQuer = false;
+			while (true) {
+				// Scans back to the previous ';' or index 0; the start is one after that ';'.
+				SQuer = AllText.substring(i1, i1 + 1).equals(";");
+				if ((i1 == 0) || (SQuer)) {
+					break;
+				}
+				i1 = i1 - 1;
+			}
+			if (SQuer)
+				i1 = i1 + 1;
+			StartPos = i1;
+		} catch (IndexOutOfBoundsException IxEx) {
+			TbToUse = null;
+		}
+		// TbToUse is reassigned by the substring below, so these null assignments do not last.
+		if (StartPos >= EndPos || StartPos >= AllText.length())
+			TbToUse = null;
+
+		TbToUse = AllText.substring(StartPos, EndPos);
+
+	}
+
+	String getQueryAtCursor() {
+		return TbToUse;
+	}
+
+	int getQueryStart() {
+		return StartPos;
+	}
+
+	int getQueryEnd() {
+		return EndPos;
+	}
+}

@@ -1,0 +1,66 @@
+  public class ReplStr {
+
+  /**
+   * Returns in with o replaced by n, starting the search at start. It replaces one occurrence, or
+   * every occurrence when all is set. When upper is set, matching ignores case by upper-casing
+   * both strings.
+   */
+  public static String ReplStr(String in, String o, String n, int start, boolean upper, boolean all) {
+    if ( in == null )
+      throw new IllegalArgumentException("Null or empty string");
+    // An empty search string would match at the same position forever in all mode, so it is
+    // rejected.
+    if ( o == null || o.length() == 0 )
+      throw new IllegalArgumentException("Null or empty search string");
+    if ( n == null )
+      throw new IllegalArgumentException("Null or empty replace string");
+    StringBuffer result = null;
+    int pos;
+    int oldpos = start;
+    String instr = in;
+    String oldstr = o;
+    String newstr = n;
+
+    // Keep the part before the start position unchanged
+    if ( oldpos > 0 ) {
+      if ( result == null ) result = new StringBuffer();
+      result.append(instr.substring(0, oldpos));
+    }
+
+    // Replace one occurrence, or every occurrence when all is set
+    do {
+      if (upper)
+        pos = instr.toUpperCase().indexOf(oldstr.toUpperCase(), oldpos);
+      else
+        pos = instr.indexOf(oldstr, oldpos);
+      if ( pos < 0 )
+        break;
+      if ( result == null )
+        result = new StringBuffer();
+
+
+      // When upper is set, pos is an index into the upper-cased text but is used to cut instr.
+      // This is correct only while upper-casing keeps the length the same.
+      result.append(instr.substring(oldpos, pos));
+      result.append(newstr);
+
+      // Searching restarts after the replaced text in the original string, so a replacement that
+      // contains o is never matched again. For example, replacing "a" with "aa" in "aa" gives
+      // "aaaa".
+      pos += oldstr.length();
+      oldpos = pos;
+    }
+    while ( all );
+
+    // If nothing was replaced and start was 0, the input string is returned unchanged. With start
+    // above 0 and no match, the output is rebuilt from the prefix and the remaining tail.
+    if ( oldpos == 0 )
+      return instr;
+
+
+    result.append(instr.substring(oldpos));
+
+    return new String(result);
+
+  }
+}

@@ -1,0 +1,492 @@
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+/**
+ * Runs a single query on the main connection and copies its result set into a table reached
+ * through url. When the DDL option is set, it instead only builds and shows a CREATE TABLE
+ * statement. The object is meant to be used once, on a worker thread.
+ */
+public class RunDerby implements Runnable {
+    private Connection conn;
+    private ResultSet result;
+    private Connection ConnDerby = null;
+    private Statement DerbyStmt = null;
+    private int x = 0;
+    private final String query ;
+    private  String emsg ="";
+    private Statement stmt;
+    private final QryMon qm;
+    private ConnDB cDB, cd;
+    private int Row ;
+    private String TbNm, DBNm,TbSc ;
+    private final String MxRo, ReTb;
+    private String Uid,Pw;
+    private String url=null;
+    private String App;
+    private final String DDLS;
+    private String CreateStmt ="" ;
+    private String DropStmt ="" ;
+    private Boolean Create=false;
+    private Boolean DDL=false;
+    private Boolean Drop=false;
+    private Boolean Copy=true;
+
+    RunDerby( String qry) {
+        super();
+        qm = Sui.Getqm();
+        query = qry;
+        TbNm = Sui.GetTmpProp("DERTB", "DefTab");
+        DBNm = Sui.GetTmpProp("DERDB", "DefaultDB");
+        TbSc = Sui.GetTmpProp("DERSC", "APP");
+        MxRo = Sui.GetTmpProp("DERMR", "1000");
+        ReTb = Sui.GetTmpProp("DERRE", "N");
+        App = Sui.GetTmpProp("DERAPP", "N");
+        DDLS = Sui.GetTmpProp("DERDDL", "N");
+    }
+    private void SetUpDerby(){
+
+        Uid="";
+        Pw="";
+        // With the embedded default, create=true makes the database when it does not exist yet.
+        // Dropping and re-creating the table happens only when DERRE is "Y".
+        url = "jdbc:derby:".concat(DBNm).concat(";create=true");
+        Create=true;
+        Drop=(ReTb.equals("Y"))? true:false;
+        DDL=false;
+        Copy=true;
+    }
+    /**
+     * Copying into an existing application database never creates or drops the table, so the table
+     * must already exist with matching columns.
+     */
+    private void SetUpApp(){
+        url=Sui.GetTmpProp("DERURL", "");
+        Uid=Sui.GetTmpProp("DERUSER", "");
+        Pw=Sui.GetTmpProp("DERPW", "");
+        DBNm=" (Not Applicable)";
+        Create=false;
+        Drop=false;
+        DDL=false;
+        Copy=true;
+    }
+    /**
+     * DDL-only mode never copies rows. Its table and schema names are placeholders in the
+     * generated statement.
+     */
+    private void SetUpDDL(){
+        Create=false;
+        Drop=false;
+        DDL=true;
+        Copy=false;
+        TbNm="?";
+        TbSc="?";
+    }
+
+    @Override
+    public void run() {
+        try {
+            cDB = new ConnDB(Sui.Geturl(), Sui.GetUid(), Sui.GetPw());
+            this.conn = cDB.getConn();
+        }
+        catch (NullPointerException q) {
+            this.emsg = q.toString();
+            Sui.SetMsg("run failed in Copy data function"+this.emsg, "E", "E");
+            q.printStackTrace();
+            return;
+        }
+        catch (SQLException z) {
+            this.emsg = z.toString();
+            Sui.SetMsg("SQLException "+this.emsg, "E", "E");
+            return;
+        }
+        catch (UnsupportedClassVersionError e) {
+            e.printStackTrace();
+        }
+
+        try {
+            int tmp;
+            try {
+                tmp = Sui.getIsoLev();
+            }
+            catch (NullPointerException a) {
+                // The fallback value 1 is the JDBC constant TRANSACTION_READ_UNCOMMITTED.
+                tmp = 1;
+            }
+
+            try {
+                this.conn.setTransactionIsolation(tmp);
+            }
+            catch (SQLException e) {
+                System.out.println("Running default Isolation");
+            }
+
+            String StmtDel = Sui.getSQLEndStmt();
+            int i = 0;
+            ParseSQL ps = new ParseSQL();
+            String[] qry = ps.SqlSplit(query, StmtDel);
+            // Only one non-blank statement is accepted. A second split part longer than 5
+            // characters after trimming counts as a second query, so short leftovers such as a
+            // trailing delimiter are ignored.
+            if ((qry[i] != null) && (!"". equals(qry[i].trim())) &&
+                 !((qry.length > 1) && (qry[1].trim().length() > 5))) {
+                if (Sui.GetSymbRes()) {
+                    SymbRes Sr = new SymbRes(qry[i]);
+                    if (Sr.getVars() > 0) {
+                        Sr.setLocation(130, 130);
+                        Sr.show();
+                        // Wait until the symbol resolution dialog is closed
+                        while (Sr.Open()) {
+                            try {
+                                Thread.sleep(200);
+                            }
+                            catch (InterruptedException e) {
+                                System.out.println("Thread Sleep failed");
+                            }
+                        }
+                        qry[i] = Sr.getString();
+                    }
+                }
+
+                if (qry[i] != null) {
+                    this.x = Sui.ConcQueries("I", 0);
+                    QryMon.QryString(this.query, this.x);
+                    // At this point this.stmt is still the value from before createStatement
+                    // below, so on a first run the monitor gets null.
+                    QryMon.SqlStmt(this.stmt, this.x);
+                }
+
+
+                this.stmt = this.conn.createStatement();
+                // With MxRo at 0 or less, no row limit is set. A non-numeric property value throws
+                // NumberFormatException here, and the outer handler reports it.
+                if (Integer.valueOf(this.MxRo) > 0) {
+                    this.stmt.setMaxRows(Integer.valueOf(this.MxRo));
+                }
+
+                boolean more_rs = this.stmt.execute(qry[i]);
+                if (!more_rs) {
+                    throw new SQLException(
+                       "Copy data function must return a resultset");
+                }
+                this.result = this.stmt.getResultSet();
+
+                try {
+                    long l1 = System.currentTimeMillis();
+
+                    // Setup runs only after the query has returned, so the DERAPP, DERDDL and copy
+                    // properties are read at that point.
+                    Setup();
+
+                    boolean Cancel = false;
+                    // Only the source connection is marked read-only. Writes go through the
+                    // separate ConnDerby connection.
+                    this.conn.setReadOnly(true);
+
+                    if (DDL)
+                        this.conn.setAutoCommit(true);
+                    if (DDL || Copy)
+                        BuildDDL(this.result);
+                    if (!DDL)
+                            Cancel = cpTable(this.result);
+
+                    long l2 = System.currentTimeMillis();
+
+                    try {
+                        // A kill request from the query monitor rolls back the source connection.
+                        // Rows already committed on the target are not undone, which the message
+                        // below warns about.
+                        if (Cancel) {
+                            this.conn.rollback();
+                        }
+                        else {
+                            this.conn.commit();
+                        }
+
+                        try {
+                            this.stmt.close();
+                        }
+                        catch (SQLException o) {
+                            o.printStackTrace();
+                        }
+                        this.result.close();
+                        this.cDB.closeConn();
+                    }
+                    catch (Exception eClos) {
+                        System.out.println(eClos.getMessage());
+                        eClos.printStackTrace();
+                    }
+
+                    this.x = Sui.ConcQueries("F", this.x);
+                    this.x = Sui.ConcQueries("R", this.x);
+                    this.x = Sui.ConcQueries("C", this.x);
+
+                    if (!DDL) {
+                        if (Cancel) {
+                            Sui.SetMsg("Query canceled by user, Derby table is in an unknown state "
+                                           + "  Table " + this.TbSc   + "." +this.TbNm +
+                                          " in Database " + this.DBNm +
+                                          " Number of rows=" + this.Row +
+                                          " Elapsed time in Ms= " +(l2 - l1),  "E","E");
+                        }
+                        else if ( (this.Row >= Integer.parseInt(this.MxRo))
+                                      && (Integer.valueOf(this.MxRo) > 0)) {
+                            Sui.SetMsg(" Table "+ this.TbSc   + "." + this.TbNm +
+                                          " in Database " + this.DBNm +
+                                          " Number of rows=" + this.Row +
+                                          " Rows in the DB is limited by the current setting of Maxrows (" +
+                                          this.MxRo +
+                                          " ) Elapsed time in Ms= " +
+                                          (l2 - l1),  "E","I");
+                        }
+                        else {
+                            Sui.SetMsg("Table "+ this.TbSc   + "." + this.TbNm +
+                                          " in Database " + this.DBNm +
+                                          " Number of rows=" + this.Row +
+                                          " Elapsed time in Ms= " +
+                                          (l2 - l1), "E", "I");
+                        }
+                        }else{
+                            new ShowSQL(this.CreateStmt,true);
+                        }
+                    }
+                catch (SQLException e) {
+                    String Emsg = "";
+                    boolean MoreExceptions = true;
+                    e.printStackTrace();
+                    SQLException current = e;
+                    String AddErr;
+                    int ix=0;
+                    // Collect the messages of the chained exceptions
+                    do {
+                        try {
+                            current.printStackTrace();
+                            DB2SQLCA Ds = new DB2SQLCA();
+                            try {
+                                if (Ds.GetErroMsg(current)!=null)
+                                    AddErr= Ds.GetErroMsg(current);
+                                else
+                                    AddErr= current.getMessage();
+                            }
+                            catch (Exception cc) {
+                                 AddErr= current.getMessage();
+                                 cc.printStackTrace();
+                            }
+                            Emsg = Emsg.concat(AddErr).concat("\n");
+                            current = current.getNextException();
+                        }
+                        catch (NullPointerException zz) {
+                            MoreExceptions = false;
+                        }
+                        if (ix>5)
+                            MoreExceptions=false;
+                        ix++;
+                    } while (MoreExceptions);
+
+                    Sui.SetMsg(Emsg,"E","E");
+                    this.x = Sui.ConcQueries("F", this.x);
+                    this.x = Sui.ConcQueries("R", this.x);
+                    this.x = Sui.ConcQueries("E", this.x);
+
+                    this.conn.rollback();
+                    this.result.close();
+                    this.cDB.closeConn();
+                    try {
+                        this.ConnDerby.rollback();
+                        this.DerbyStmt.close();
+                        this.cd.closeConn();
+                     }
+                    catch (Exception z) {
+                        z.printStackTrace();
+                    }
+                }
+            }
+            else {
+                // Both cases are raised as NullPointerException only so that the outer catch
+                // reports them as a message.
+                if (qry.length > 1)
+                    throw new NullPointerException(
+                               "Multiple queries not supported in this function");
+                else
+                    throw new NullPointerException("Empty Query Ignored");
+            }
+        }
+        catch (Exception y) {
+            this.emsg = y.toString();
+            y.printStackTrace();
+
+            DB2SQLCA Ds = new DB2SQLCA();
+            String AddErr;
+            try {
+                // The cast fails for any exception that is not an SQLException. The original
+                // toString text is then kept as the message.
+                AddErr= Ds.GetErroMsg((SQLException) y);
+            }
+            catch (ClassCastException cc) {
+                AddErr= null;
+                cc.printStackTrace();
+            }
+            if (AddErr !=null)
+               emsg=AddErr;
+
+             QryMon.ErrString(this.emsg, this.x);
+             try {
+                try {
+                    this.conn.rollback();
+                }
+                catch (Exception y1) {
+                    System.out.println("Comm failed");
+                    this.x = Sui.ConcQueries("F", this.x);
+                    this.x = Sui.ConcQueries("R", this.x);
+                    this.x = Sui.ConcQueries("E", this.x);
+                }
+                try {
+                    this.result.close();
+                }
+                catch (Exception y2) {
+                    System.out.println("Result Close failed");
+                    this.x = Sui.ConcQueries("F", this.x);
+                    this.x = Sui.ConcQueries("R", this.x);
+                    this.x = Sui.ConcQueries("E", this.x);
+                }
+                this.cDB.closeConn();
+                this.x = Sui.ConcQueries("F", this.x);
+                this.x = Sui.ConcQueries("R", this.x);
+                this.x = Sui.ConcQueries("E", this.x);
+            }
+            catch (Exception y3) {
+                System.out.println("Close Conn Failed");
+                this.x = Sui.ConcQueries("F", this.x);
+                this.x = Sui.ConcQueries("R", this.x);
+                this.x = Sui.ConcQueries("E", this.x);
+            }
+            Sui.SetMsg("Exception " + this.emsg, "E", "E");
+            this.x = Sui.ConcQueries("F", this.x);
+            this.x = Sui.ConcQueries("R", this.x);
+            this.x = Sui.ConcQueries("E", this.x);
+        }
+    }
+
+
+
+    private void Setup(){
+
+         App = Sui.GetTmpProp("DERAPP", "N");
+         if (App.equals("Y"))
+             SetUpApp();
+         else if (DDLS.equals("N"))
+              SetUpDerby();
+         else
+              SetUpDDL();
+    }
+
+    /**
+     * This fills CreateStmt and DropStmt from the result set's column metadata. An empty CREATE
+     * statement is treated as failure, because nothing could be copied.
+     */
+    private void BuildDDL(ResultSet rs)
+            throws SQLException, NullPointerException {
+        ResultSetMetaData md = rs.getMetaData();
+
+        CreateDDL cDDL = new CreateDDL();
+        this.CreateStmt=cDDL.CreateTBLDDL(md,TbNm,TbSc);
+        if (this.CreateStmt.equals(""))
+            throw new SQLException("Create Statement can not be built for this SQL");
+        this.DropStmt=cDDL.getDropStmt();
+    }
+    private boolean cpTable(ResultSet rs) throws SQLException,NullPointerException {
+        boolean killed = false;
+        ResultSetMetaData md = rs.getMetaData();
+        String Dmsg="";
+        cd = new ConnDB(url, Uid, Pw);
+        ConnDerby = cd.getConn();
+        DerbyStmt = ConnDerby.createStatement();
+        if (Create){
+            try{
+                DerbyStmt.execute(CreateStmt);
+            } catch (SQLException DerEx) {
+               Dmsg=DerEx.toString();
+               System.out.println(Dmsg);
+               System.out.println(CreateStmt);
+            }
+            // An existing table is only replaced when dropping is enabled
+            if ((Dmsg.contains("already exists")) && (Drop)){
+                try{
+                    DerbyStmt.execute(this.DropStmt);
+                    DerbyStmt.execute(CreateStmt);
+                } catch (SQLException DerEx) {
+                   Dmsg=DerEx.toString();
+                    String ErrMs = "Error occured when creating the table"+Dmsg;
+                    throw new SQLException(ErrMs);
+                }
+            }
+            else if (!Dmsg.equals("")) {
+                ConnDerby.rollback();
+                String ErrMs = "Error occured when creating the table"+Dmsg;
+                throw new SQLException(ErrMs);
+            }
+        ConnDerby.commit();
+        DerbyStmt.close();
+        }
+        if (Copy){
+
+
+        // The column list comes from getColumnName on the source, so the target table must use the
+        // same column names. For three columns the statement reads "(A,B,C) Values (?,?,?)".
+        String InsP1 = "Insert into ".concat(TbSc).concat(".").concat(TbNm).concat(" \n");
+
+        int col = md.getColumnCount();
+        String InsStmt="";
+        String ColNames="";
+        for (int i = 1; i <= md.getColumnCount(); i++) {
+            String Komma;
+            if (i> 1)
+               Komma=",";
+            else
+               Komma=" ";
+            InsStmt = InsStmt.concat(Komma).concat("?");
+
+            ColNames=ColNames.concat(Komma).concat(md.getColumnName(i));
+        }
+        ColNames=" (".concat(ColNames).concat(") ");
+        InsStmt=" (".concat(InsStmt).concat(") ");
+        InsStmt=InsP1+ColNames+" Values "+InsStmt;
+        int BatchCnt=0;
+        PreparedStatement DerbyInsStmt = ConnDerby.prepareStatement(InsStmt);
+
+        // The kill flag is checked after each row, so a cancel stops at most one row late. Rows
+        // already batched are still flushed and committed below.
+        while (rs.next() && (!killed)) {
+            this.Row++;
+            for (int i1 = 1; i1 <= col; i1++) {
+                Object dta = rs.getObject(i1);
+
+                DerbyInsStmt.setObject(i1,dta);
+            }
+
+            DerbyInsStmt.addBatch();
+            BatchCnt++;
+            // Flush the batch every 7000 rows
+            if ((BatchCnt % 7000) == 0){
+                DerbyInsStmt.executeBatch();
+            }
+            killed = qm.GetKilled(this.x);
+        }
+
+        System.out.println(" about to insert: "+BatchCnt);
+        // When the row count is an exact multiple of 7000, including zero, everything has already
+        // been flushed, so the final flush is skipped.
+        if ((BatchCnt % 7000) != 0) {
+           DerbyInsStmt.executeBatch();
+           System.out.println(BatchCnt + " Rows Inserted");
+        }
+            ConnDerby.commit();
+            ConnDerby.close();
+         }
+        return killed;
+    }
+
+}

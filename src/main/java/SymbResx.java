@@ -1,0 +1,265 @@
+import java.awt.Container;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JRootPane;
+import javax.swing.JTextField;
+import javax.swing.event.EventListenerList;
+
+/**
+ * This is the GUI to resolve symbolic variables.
+ * This is the event driven version.
+ */
+public class SymbResx extends JFrame{  
+  private static final long serialVersionUID = 1L;
+  boolean fComponentsAdjusted=false;
+  final JButton BU_OK = new JButton("OK");
+  final JButton BU_Cancel = new JButton("Cancel");
+  final Container cont;
+  final JRootPane root;
+  final String Var;
+  final String[] Si;
+  int l;
+  String s;
+  JLabel[] Lab;
+  JTextField[] Fld;
+  boolean open =true;
+
+  //Create an Event listener storage.
+  protected final EventListenerList listenerList = new EventListenerList();
+  
+  /**
+   * Like SymbRes but without the "&&" and "/&" passes; the result is delivered through SymListener
+   * instead of polling.
+   */
+  public SymbResx(String InStr) {
+
+    s = InStr;
+    
+    setResizable(false);
+    setTitle("Symbolic Variable Resoloution");
+    cont = getContentPane();
+    root = getRootPane();
+    
+    boolean more = true;
+    boolean dup = false;
+    String Str = "";
+    int i = 0;
+    int StrtPos = 0;
+    
+    l=-1;
+    Var = "&";
+    StrtPos=FindVar(InStr,Var,0);
+    Si = new String[100];
+    while (more) { 
+      try {
+        Str = FindNextVar(InStr,Var,StrtPos);                                 
+      } catch (NullPointerException x) {
+        more = false;
+      }
+      
+      dup=false;
+      if (Str != null) {
+        for (int j=0;j<=l;j++) {
+          if (Str.equals(Si[j])) {
+            dup = true;
+            break;
+          }
+        }
+      }
+      if (!dup) {
+        l++;
+        Si[l] = Str;
+      }
+      if (Str!=null) {
+        StrtPos=StrtPos+Str.length()+1;
+      } else {
+        more = false;
+      }
+    } //while more
+    
+    // l of 0 means no token besides the final null, so nothing is shown.
+    if (l<=0) {
+      dispose();
+      return;
+    }
+    
+    cont.setLayout(null);
+    Lab = new JLabel[l];    
+    Fld = new JTextField[l];  
+
+    for (i=0;i<l;i++) {
+      Lab[i] = new JLabel();
+
+      Lab[i].setText(Si[i].substring(1));
+      cont.add(Lab[i]);
+      Lab[i].setBounds(8,5+25*i,150,24);
+      Fld[i] = new JTextField();
+      Fld[i].setText(Sui.GetTmpProp(Si[i].substring(1).trim()," "));
+      if (Fld[i].getText().equals(" ")) Fld[i].setText(Sui.GetAppProp(Si[i].substring(1).trim()," "));
+      cont.add(Fld[i]);
+      Fld[i].setBounds(170,5+25*i,150,24);
+    }
+    
+    cont.add(BU_OK);
+    BU_OK.setBounds(30,25+25*l,130,24);	
+    root.setDefaultButton(BU_OK);
+    cont.add(BU_Cancel);
+    BU_Cancel.setBounds(180,25+25*l,130,24);
+
+    // Height grows 28 pixels per variable; for 3 variables it is 164.
+    setSize(350,28*l+80);               
+
+    /* Install window listener to catch title bar close */
+    this.addWindowListener(new WindowAdapter() { 
+        @Override
+        public void windowClosing(WindowEvent we){ 
+          s = null;
+          open = false;
+          dispose();
+        }
+      });
+    
+    BU_Cancel.addActionListener(e -> {
+      s=null;
+      open=false;
+      dispose();
+    });
+
+    BU_OK.addActionListener(e -> {
+      String str=null;
+
+      for (int j=0;j<l;j++) {
+
+        str=Fld[j].getText().trim();
+        try {
+          Sui.PutTmpProp(Si[j].substring(1).trim(),str);
+        } catch (StringIndexOutOfBoundsException g) {
+          System.out.println(g.getMessage());
+        }
+        s=ReplString(s,Si[j],str);
+      }	
+      open=false;
+      dispose();
+      // Fired after dispose so listeners see the finished string; Cancel and closing fire nothing,
+      // leaving s null.
+      fireSymEv();
+    });
+
+  } //SymbResx
+
+  private String FindNextVar(String Is, String VarIdent, int StartPos) {
+    String ValidStr="0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz_-";
+    int Sp;
+    int end   = -1;
+    Sp = FindVar(Is,VarIdent,StartPos);  
+    if (Sp >=0) {
+      int len   = Is.length();
+      // Starts one past the marker, which assumes a one-character marker such as "&".
+      for (int i=Sp+1;i<len;i++) {
+        if (!ValidStr.contains(Is.substring(i,i+1))) {
+          end=i;
+          break;
+        }
+      }
+      if (end >= 0) {
+        return Is.substring(Sp,end);
+      }	else {
+        return Is.substring(Sp);
+      }
+    } else {
+      return null;
+    }
+  }
+  
+  private int FindVar(String Is, String VarIdent, int StartPos) { 
+    return Is.indexOf(VarIdent,StartPos);
+  }
+
+  private String ReplString(String Is, String Kwd, String Rep) {
+
+    String ValidStr = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz_-";
+    int Kwdl = Kwd.length();
+    int Sp = 0;
+    int strt = 0;
+    boolean skip;
+    
+    while (true) {
+      skip = false;
+      Sp = Is.indexOf(Kwd,strt);
+      if (Sp < 0) return Is;
+      // Moving on by one, not by the replacement length, keeps the search going even when Rep
+      // contains Kwd.
+      strt = Sp + 1;
+      
+      if (Sp+Kwd.length() < Is.length()) {
+        String z = Is.substring(Sp+Kwd.length(),1+Sp+Kwd.length());
+        // avoid as in e.g. &abc &abcd
+        if (ValidStr.contains(z)) {
+          skip = true;
+        }
+      }
+      if (!skip) {
+        Is = Is.substring(0,Sp)+Rep+Is.substring(Sp+Kwdl);
+      }
+    } // while 
+  }
+  
+  public void SymAction() {
+    System.out.println("xx");
+  }
+
+  public void addSymListener(SymListener listener){
+    listenerList.add(SymListener.class,listener);
+  }
+
+  public void removeSymListener(SymListener listener){
+    listenerList.remove(SymListener.class,listener);
+  }
+  
+  protected void fireSymEv() {
+    fireChgEvent(new SymEvent(root,SymEvent.SYM_DONE,s));
+  }
+
+  protected void fireChgEvent(SymEvent ev){
+    Object[] list= listenerList.getListenerList();
+
+    // Even slots hold the class, odd slots the listener.
+    for (int i=0;i<list.length;i+=2){
+
+      Class <?> listenerClass= (Class) list[i];
+      
+      if (listenerClass==SymListener.class){
+        try {
+
+          SymListener listener=(SymListener)list[i+1];
+          // Exceptions from a listener are swallowed so the other listeners still run.
+          listener.SymAction(ev);
+
+        }catch(Exception e){
+
+        }
+      }
+
+    }
+  }
+  
+  public int getVars() {
+    return l;
+  }
+  
+  public String getString() {
+    return s;
+  }
+
+  public boolean Open() {
+    return open;
+  }
+
+  public JFrame getFrame(){
+	  return this;
+  }
+}
