@@ -38,7 +38,7 @@ class AppendToTable extends JFrame {
     private JPasswordField T_PW;
     private JTextField T_Table;
     private JTextField T_Schema;
-    private NumericTextField T_MaxRows;
+    private InNumericTextField T_MaxRows;
     /**
      * Query text handed unchanged to RunDerby when OK is pressed.
      */
@@ -281,7 +281,7 @@ class AppendToTable extends JFrame {
     private JTextField getTMaxRows() {
         // Starts blank and is then set to Sui.GetMaxSel, so the default row limit follows that
         // setting.
-        T_MaxRows = new NumericTextField("", 6);
+        T_MaxRows = new InNumericTextField("", 6);
         T_MaxRows.setText(Sui.GetMaxSel());
         T_MaxRows.setFont(new Font("Dialog", Font.PLAIN, 10));
         T_MaxRows.setPreferredSize(new Dimension(150, 20));

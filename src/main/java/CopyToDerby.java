@@ -26,7 +26,7 @@ class CopyToDerby extends JFrame {
 	private final JLabel L_Schema = new JLabel("Derby Table Schema   ");
 	private final JLabel L_MaxRows = new JLabel("Max rows to insert   ");
 	private JTextField T_Table, T_DB, T_Schema;
-	private NumericTextField T_MaxRows;
+	private InNumericTextField T_MaxRows;
 	private JCheckBox ChReplace;
 	private final String Query;
 	private static final long serialVersionUID = 1L;
@@ -178,7 +178,7 @@ class CopyToDerby extends JFrame {
 	}
  	private JTextField getTMaxRows () {
 		// Defaults to the general max-select setting, not to the value last stored under DERMR.
-		T_MaxRows = new NumericTextField("", 6);
+		T_MaxRows = new InNumericTextField("", 6);
 		T_MaxRows.setText(Sui.GetMaxSel());
 		T_MaxRows.setFont(new Font("Dialog", Font.PLAIN, 10));
 		T_MaxRows.setPreferredSize(new Dimension(150, 25));

@@ -8,11 +8,11 @@ import java.util.Vector;
 class CreateDDL {
 	
 	private String DropStmt = "";
+	private final Vector<Object> v = new Vector<>();
 	
 	String CreateTBLDDL(ResultSetMetaData md, String TbNm, String TbSc) {
 		String ColNm, ColType, NullClause, ColStmt = "";
 		String CreateStmt = "";
-		Vector<Object> v = new Vector<>();
 		int ColPrec, ColScale;
 		
 		int i;
@@ -60,7 +60,8 @@ class CreateDDL {
 			    // These types take no length, so none is appended.
 			    if (ColType.equals("SMALLINT") || ColType.equals("BIGINT") || ColType.equals("INTEGER") || ColType.equals("DATE") 
 			    		|| ColType.equals("TIME") || ColType.equals("TIMESTAMP") || ColType.equals("BLOB") 
-			    		|| ColType.equals("REAL")	|| (ColType.contains("FOR BIT DATA"))) {
+			    		|| ColType.equals("REAL")	|| (ColType.contains("FOR BIT DATA"))
+			    		|| ColType.equals("DOUBLE") || ColType.equals("BOOLEAN")) {
 			    	ColType = ColType.concat("");
 			    } else if (ColType.equals("DECIMAL")) {
 			    	ColType = ColType.concat("(".concat(String.valueOf(ColPrec)).concat(",").concat(String.valueOf(ColScale)).concat(")"));
@@ -84,5 +85,8 @@ class CreateDDL {
 	}
 	String getDropStmt() {
 		return DropStmt;
+	}
+	String getColNm(int i) {
+		return (String) v.get(i-1);
 	}
 }

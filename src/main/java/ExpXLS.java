@@ -46,11 +46,10 @@ class ExpXLS { // Class -----------------------------------------------------
 			try {
 				File fp = new File(Sui.GetDefEPath());
 				System.out.println(fp.toString());
-				// The name is joined to the default export path with a backslash only when that
-				// path is an existing directory. Otherwise the bare name resolves against the
-				// working directory.
+				// The name is joined to the default export path only when that path is an existing
+				// directory. Otherwise the bare name resolves against the working directory.
 				if (fp.isDirectory())
-					fn = fp.toString() + "\\" + fn;
+					fn = new File(fp, fn).toString();
 				System.out.println(fn);
 			} catch (Exception ea) {
 				System.out.println(ea.toString());
@@ -123,7 +122,7 @@ class ExpXLS { // Class -----------------------------------------------------
 						.getColumnName(i), cs2, f1, f2);
 
 			for (int i = 0; i < Row; i++) {
-				row = sheet.createRow((short) i + 1);
+				row = sheet.createRow(i + 1);
 				for (int j = 0; j < Col; j++) {
 
 					String x = table.getValueAt(i, j).toString();

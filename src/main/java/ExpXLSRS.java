@@ -31,10 +31,10 @@ import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 class ExpXLSRS {// Excel Result Set
 
 	/**
-	 * Holds the value last returned by Sui.ConcQueries. It is passed back on each later call and
-	 * is the key used with QryMon.GetKilled.
+	 * RunIt's query ID, as last returned by Sui.ConcQueries. It is passed back on each later call
+	 * and is the key used with QryMon.GetKilled.
 	 */
-	private int x = 0;
+	private int x;
 	/**
 	 * Set for each numeric cell before createCell runs. It is true only for DECIMAL columns and
 	 * selects the decimal format over the integer one.
@@ -63,12 +63,14 @@ class ExpXLSRS {// Excel Result Set
 	 *            The column labels
 	 * @param cType
 	 *            Column types, jdbc numeral.
+	 * @param qx
+	 *            RunIt's query ID
 	 */
 	ExpXLSRS(ResultSet result, String qry, String fn, String dat, int Col,
-			String[] cLabel, int[] cType) throws Exception {
+			String[] cLabel, int[] cType, int qx) throws Exception {
 		// The kill state is read once before any row is fetched, so a query that is already killed
 		// produces only the meta sheet and the headers.
-		x = Sui.ConcQueries("F", x);
+		x = Sui.ConcQueries("F", qx);
 		QryMon qm = Sui.Getqm();
 		boolean killed = qm.GetKilled(x);
 		Row row = null;

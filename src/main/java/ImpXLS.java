@@ -135,6 +135,7 @@ private void DoIt() {
 	   int ColCnt =0;
 	   int ix=B_Sheets.getSelectedIndex();
 	   boolean xlsx;
+	   Sui.PutTmpProp("EMPTYSTRING",T_EmptyT.getText());
 	try {
 		   // choose the reader by file extension
 		    if(T_Excel.getText().toLowerCase().endsWith("xlsx")) {
@@ -238,11 +239,10 @@ private void DoIt() {
 			   WriteOK= WriteText(dummy.getText(),T_TrgtF.getText());
 			   if(!WriteOK.equals("")) JOptionPane.showInternalMessageDialog(cont,"Write to file failed ","Sui Excel Import" ,JOptionPane.ERROR_MESSAGE );
 		   } else dummy.copy();
-		   // Schema, table and empty-cell text are stored only after a run without exceptions, and
-		   // they prefill the fields the next time the dialog opens.
+		   // Schema and table are stored only after a run without exceptions (the empty-cell text
+		   // before the run, which reads it); they prefill the fields the next time the dialog opens.
 		   Sui.PutTmpProp("SCHEMA", T_TrgtS.getText());
 		   Sui.PutTmpProp("TABLE", T_TrgtT.getText());
-		   Sui.PutTmpProp("EMPTYSTRING",T_EmptyT.getText());
 		   if(!CH_File.isSelected())
 		    JOptionPane.showInternalMessageDialog(cont,rowsx + " insert statements created from spread sheet \n and copied  to clip board","Sui Excel Import" ,JOptionPane.INFORMATION_MESSAGE);
          else if(WriteOK.equals("")) 

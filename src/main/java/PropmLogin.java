@@ -97,7 +97,7 @@ public class PropmLogin extends JPanel
 
       gbc.gridx = 1;
       gbc.gridy = 0;
-      startPanel.add(getSizeH(), gbc);
+      startPanel.add(getSizeV(), gbc);
 
       gbc.gridx = 0;
       gbc.gridy = 1;
@@ -105,7 +105,7 @@ public class PropmLogin extends JPanel
 
       gbc.gridx = 1;
       gbc.gridy = 1;
-      startPanel.add(getSizeV(), gbc);
+      startPanel.add(getSizeH(), gbc);
 
       gbc.gridx = 0;
       gbc.gridy = 5;

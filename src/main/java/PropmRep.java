@@ -25,7 +25,7 @@ private static final long serialVersionUID = 1L;
 	private JCheckBox ChIntFldLen;
 	private JComboBox<String> BFontSzr;
 	private JComboBox<String> BFontr;
-	private NumericTextField TMaxSel;
+	private InNumericTextField TMaxSel;
 	private javax.swing.JLabel LFontr;
 	private javax.swing.JLabel LFontSzr;
 	private javax.swing.JLabel LMaxSel;
@@ -195,7 +195,7 @@ private static final long serialVersionUID = 1L;
 	}
 	
 	private JTextField getTMaxSel() {
-		TMaxSel = new NumericTextField("", 6);
+		TMaxSel = new InNumericTextField("", 6);
 		// Shows the stored row limit, with 1000 passed as the default.
 		TMaxSel.setText(Sui.GetAppProp("SUI.MAXROWS", "1000"));
 		return TMaxSel;

@@ -9,7 +9,8 @@ class QueryAtCursor {
 
 	QueryAtCursor(String AllText, int CurrPos) {
 
-		int i = CurrPos;
+		// With the caret at the end of the text the scan starts on the last character.
+		int i = Math.min(CurrPos, AllText.length() - 1);
 
 		try {
 			// Scans forward to the next ';' or the last character; EndPos is one past it, so the
@@ -17,11 +18,12 @@ class QueryAtCursor {
 			while ((i != (AllText.length() - 1)) && (!AllText.startsWith(";", i)))
 				i++;
 			EndPos = i + 1;
-			int i1 = CurrPos;
+			int i1 = Math.min(CurrPos, EndPos - 1);
 			boolean SQuer = false;
 			while (true) {
-				// Scans back to the previous ';' or index 0; the start is one after that ';'.
-				SQuer = AllText.substring(i1, i1 + 1).equals(";");
+				// Scans back to the previous ';' or index 0; the start is one after that ';'. The
+				// ';' that ends this query is not a previous one.
+				SQuer = i1 < EndPos - 1 && AllText.substring(i1, i1 + 1).equals(";");
 				if ((i1 == 0) || (SQuer)) {
 					break;
 				}

@@ -512,6 +512,7 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 	         public void mousePressed(MouseEvent e)
 	         { 
 	    		tablef.clearSelection();//select current cell
+	    		mouseReleased(e);//the popup trigger comes on press on some systems
 	         }
 		     public void mouseReleased(MouseEvent e)
 		     {
@@ -1198,9 +1199,9 @@ switch(Ty)
 		int s = table.getSelectedColumn();
 		if (s>=0)
 		{
-			tcF[table.getSelectedColumn()] = table.getValueAt(table.getSelectedRow(),table.getSelectedColumn()).toString().trim();
-			tcF2[table.getSelectedColumn()] = "";
-			tcO[table.getSelectedColumn()] = "=";
+			tcF[table.convertColumnIndexToModel(s)] = table.getValueAt(table.getSelectedRow(),table.getSelectedColumn()).toString().trim();
+			tcF2[table.convertColumnIndexToModel(s)] = "";
+			tcO[table.convertColumnIndexToModel(s)] = "=";
 			SuAd.filter(tcF,tcF2,tcO);
 			int tmp = SuAd.getRowCount();
 			if (tmp < 0)
@@ -1238,6 +1239,7 @@ switch(Ty)
 		int s = table.getSelectedColumn();
 		if (s>=0)
 			{
+			s = table.convertColumnIndexToModel(s);
 			tcF[s] = "";
 			tcF2[s] = "";
 			tcO[s] = "=";
@@ -1354,7 +1356,7 @@ switch(Ty)
 		if (table.getRowCount()>1)
 		{
 			int sel = table.getSelectedRow();
-			SuAd.removeRow(sel);
+			SuAd.removeRow(Sa.convertRowIndexToModel(sel));
 			dtf.removeRow(sel);
 	    }
 		else 
@@ -1732,7 +1734,6 @@ public void actionPerformed(ActionEvent e)
 		} catch (Exception ex1) {
 			Sui.SetMsg("No row can be found", "E", "E");
 		}
-	OptExit.addActionListener(this);
 }// end actionPerformed
 /**
  * Set column width
@@ -1776,6 +1777,7 @@ private void setColLen()
 		}
 		for ( int i = 0; i<Col; i++ )
 			{
+			if (table.convertColumnIndexToView(i) < 0) continue; // hidden column
 			table.getColumn(tcL[i]).setMinWidth(0);
 				if ( tcL[i].length() > ColMax[i])
 				{

@@ -196,11 +196,8 @@ public class ReplSQL extends JFrame {
                 } else {
                     inSQL = ReplStr.ReplStr(inSQL, TeFind.getText(), TeRepl.getText(), findpos,
                             upper, false);
-                    startpos = findpos + TeFind.getText().length();
-                    // The position moves on by the length of the search string, not the
-                    // replacement. If the two lengths differ, the next search may skip text or run
-                    // into the inserted text.
-                    reppos = findpos + TeFind.getText().length();
+                    startpos = findpos + TeRepl.getText().length();
+                    reppos = findpos + TeRepl.getText().length();
                     repl = true;
                     fireReplEv();
                 }

@@ -29,6 +29,7 @@ public class RunDerby implements Runnable {
     private String App;
     private final String DDLS;
     private String CreateStmt ="" ;
+    private CreateDDL cDDL;
     private String DropStmt ="" ;
     private Boolean Create=false;
     private Boolean DDL=false;
@@ -391,7 +392,7 @@ public class RunDerby implements Runnable {
             throws SQLException, NullPointerException {
         ResultSetMetaData md = rs.getMetaData();
 
-        CreateDDL cDDL = new CreateDDL();
+        cDDL = new CreateDDL();
         this.CreateStmt=cDDL.CreateTBLDDL(md,TbNm,TbSc);
         if (this.CreateStmt.equals(""))
             throw new SQLException("Create Statement can not be built for this SQL");
@@ -434,8 +435,8 @@ public class RunDerby implements Runnable {
         if (Copy){
 
 
-        // The column list comes from getColumnName on the source, so the target table must use the
-        // same column names. For three columns the statement reads "(A,B,C) Values (?,?,?)".
+        // The column list uses the names CreateDDL gave the columns (COLn, name_DUPn), so the target
+        // table must use those names. For three columns the statement reads "(A,B,C) Values (?,?,?)".
         String InsP1 = "Insert into ".concat(TbSc).concat(".").concat(TbNm).concat(" \n");
 
         int col = md.getColumnCount();
@@ -449,7 +450,7 @@ public class RunDerby implements Runnable {
                Komma=" ";
             InsStmt = InsStmt.concat(Komma).concat("?");
 
-            ColNames=ColNames.concat(Komma).concat(md.getColumnName(i));
+            ColNames=ColNames.concat(Komma).concat(cDDL.getColNm(i));
         }
         ColNames=" (".concat(ColNames).concat(") ");
         InsStmt=" (".concat(InsStmt).concat(") ");

@@ -80,8 +80,8 @@ public class RunIt implements Runnable {
        ;
       else
       {
-         QryMon.QryString("** Meta Data ***",x) ;
          x = Sui.ConcQueries("I",0)  ;  // get new query ID
+         QryMon.QryString("** Meta Data ***",x) ;
       }
    }
 
@@ -204,9 +204,8 @@ public class RunIt implements Runnable {
                      }
                      qry[i] = Symb(qry[i]) ;                 
                      String st = null;
-					 // "#FILX=name;" is replaced by the contents of that file. A failed read
-					 // leaves st null, and requireNonNull then throws, aborting the run through
-					 // the outer handler.
+					 // "#FILX=name;" is replaced by the contents of that file. A failed read or
+					 // a missing ";" after the name ends the run through the outer handler.
 					 if (qry[i].contains("#FILX="))
 					   {
 						 String p1[] = qry[i].split("#FILX=");
@@ -217,7 +216,8 @@ public class RunIt implements Runnable {
 						 } catch (Exception ignored)
 							   {
 						 }
-						 qry[i] = p1[0].concat(Objects.requireNonNull(st)).concat(p2[1]);
+						 if (st == null || p2.length < 2) throw new SQLException("#FILX=" + p2[0] + " failed");
+						 qry[i] = p1[0].concat(st).concat(p2[1]);
 					   }
                      if (qry[i] != null)
                      {
@@ -267,6 +267,7 @@ public class RunIt implements Runnable {
                               }
                         } else
                         {
+                           if (stmt.isClosed() || stmt == cstmt) stmt = conn.createStatement(); // a CALL before left stmt closed or its CallableStatement
                            stmt.setMaxRows( Integer.parseInt(Sui.GetMaxSel()) );
                            // LOB queries write one file per LOB cell, so they are capped at 100
                            // rows no matter what the selection limit says.
@@ -701,9 +702,9 @@ public class RunIt implements Runnable {
                     try
                     {
                       File fp = new File(Sui.GetDefEPath());
-					  // A Windows path separator is used when the export directory exists;
-					  // otherwise the file goes to the working directory.
-					  if (fp.isDirectory()) fn = fp.toString()+ "\\" + fn;
+					  // The file goes into the export directory when it exists; otherwise into the
+					  // working directory.
+					  if (fp.isDirectory()) fn = new File(fp, fn).toString();
                     }catch (Exception ignored) {}
                  } catch ( Exception e )
                  {
@@ -711,7 +712,7 @@ public class RunIt implements Runnable {
                  }
                  if (Type.equals("F"))
                  {
-                   new ExpXLSRS(result, q, fn, dat, col, cLabel, cType);
+                   new ExpXLSRS(result, q, fn, dat, col, cLabel, cType, x);
                  } else
                  {
      	           fn = fn + "." + Sui.GetAppProp("SUI.CSVFILESUFF","CSV").trim();
@@ -1232,7 +1233,7 @@ public class RunIt implements Runnable {
     * When symbol resolution is enabled and the text holds variables, a dialog is shown and this
     * thread polls every 200 ms until it closes, then takes the substituted text.
     */
-   private String Symb(String q)
+   private String Symb(String q) throws SQLException
    {
       String q2 = q;
       if (Sui.GetSymbRes())
@@ -1247,6 +1248,7 @@ public class RunIt implements Runnable {
 			e.printStackTrace();
 	 	 } }}
            q2 = Sr.getString() ;
+           if (q2 == null) throw new SQLException("Symbol substitution cancelled");
        }
        return q2 ;
    }

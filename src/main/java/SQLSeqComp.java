@@ -493,7 +493,7 @@ class SQLSeqComp extends JFrame {
 	 * The field is filled from Sui.GetMaxSel(), but the value is never read back in OK.
 	 */
 	private JTextField getTMaxRows() {
-		NumericTextField t_MaxRows = new NumericTextField("", 6);
+		InNumericTextField t_MaxRows = new InNumericTextField("", 6);
 		t_MaxRows.setText(Sui.GetMaxSel());
 		t_MaxRows.setFont(new Font("Dialog", 0, 10));
 		t_MaxRows.setPreferredSize(new Dimension(150, 20));

@@ -108,7 +108,7 @@ private int calculateNewPosition(int CurrPos, String dir,String filter,int entri
                     X--;
                 }
                 // Stop at the first statement that contains the filter
-                if (getSQLStmt(X).contains(filter)) {
+                if (getSQLStmt(X).toUpperCase().contains(filter)) {
                     break;
                 }
             }
@@ -118,9 +118,8 @@ private int calculateNewPosition(int CurrPos, String dir,String filter,int entri
 }
 
 /**
- * Uppercases the fetched statement so that it compares with the find buttons' uppercased filter
- * text regardless of case. Any exception from the Sui lookup yields an empty string, which ShowBox
- * treats as no statement.
+ * A null or any exception from the Sui lookup yields an empty string, which ShowBox treats as no
+ * statement.
  */
 private String getSQLStmt(int i)
     {
@@ -129,7 +128,7 @@ private String getSQLStmt(int i)
         {
         try
            {
-            Stmt = Sui.GetQryBox(i).toUpperCase();
+            Stmt = Sui.GetQryBox(i);
            }
         catch (Exception e)
            {
@@ -140,14 +139,14 @@ private String getSQLStmt(int i)
         {
        try
           {
-           Stmt = Sui.GetSheetProp("SQLQUERY", i,"").toUpperCase();
+           Stmt = Sui.GetSheetProp("SQLQUERY", i,"");
           }
        catch (Exception e)
           {
            Stmt = "";
           }
         }
-    return Stmt;
+    return Stmt == null ? "" : Stmt;
     }
 
     

@@ -195,7 +195,7 @@ class SuiTb extends  JToolBar  {
     });
 
     TbDraw.addActionListener(e -> {
-      new DrawQuery();
+      new DrawQuery().Draw("SEL");
     });
 
     TbList.addActionListener(e -> {

@@ -182,9 +182,8 @@ public class SymbRes extends JFrame{
         } catch (StringIndexOutOfBoundsException g) {
           System.out.println(g.toString());
         }
-        // Plain replace, so "&ab" also rewrites the start of "&abc"; SymbResx uses ReplString to
-        // avoid that.
-        s=s.replace(Si[j1], str);
+        // Whole-token replace, so "&ab" leaves "&abc" alone.
+        s=new ParseSQL().ReplString(s, Si[j1], str);
       }	
       open=false;
       dispose();

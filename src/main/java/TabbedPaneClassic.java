@@ -113,7 +113,7 @@ class TabbedPaneClassic extends JTabbedPane {
 				String u = Sui.GetSheetProp("URL", Tab, " ");
 
 				String fr2 =	Sui.getTitleInSui();
-				String fr3 = Sui.GetTmpProp("CONNSTAT", fr2);
+				String fr3 = Sui.GetTmpProp2("CONNSTAT", fr2, Tab);
 
 				Sui.setTitleInSui(fr3);
 

@@ -10,6 +10,8 @@ class TableAtCursor {
 		int	EndPos;
 		int	i;
 
+		// With the caret at the end of the text the word is read from the last character.
+		CurrPos = Math.min(CurrPos, AllText.length() - 1);
 	try {
 		for (i = CurrPos;
 		i != (AllText.length() - 1) &&

@@ -144,9 +144,9 @@ public class TbFlt extends JFrame implements ActionListener {
 			Sui.SetMsg(emsg, "E", "E");
 			CCatBox.addItem("null");
 			try {
-				// cDB is null if the ConnDB constructor threw, so this closeConn would then throw
-				// NullPointerException.
-				cDB.closeConn();
+				// The connection is null when getConn failed.
+				if (cDB.conn != null)
+					cDB.closeConn();
 			} catch (SQLException ex) {
 				emsg = ex.toString();
 				Sui.SetMsg(emsg, "E", "E");
