@@ -33,7 +33,7 @@ public class ParseSQLTest {
 	}
 
 	/** Presses OK on every confirm dialog the run shows, until stopped. */
-	private static Thread PressOk() {
+	static Thread PressOk() {
 		Thread t = new Thread(() -> {
 			while (!Thread.currentThread().isInterrupted()) {
 				for (Window w : Window.getWindows())
@@ -53,7 +53,7 @@ public class ParseSQLTest {
 		return t;
 	}
 
-	private static List<Component> All(java.awt.Container p) {
+	static List<Component> All(java.awt.Container p) {
 		List<Component> l = new ArrayList<>();
 		for (Component c : p.getComponents()) {
 			l.add(c);
