@@ -79,6 +79,7 @@ public class FavTDes extends JFrame {
 //
       BuOK.addActionListener(e -> {
          Sui.PutAppProp("SUI.FAVTDES."+Sui.GetFavBarNo(),TeArea.getText());
+         Sui.StoreProp();
          dispose();
       });
 

@@ -338,16 +338,16 @@ class QryPop extends JPopupMenu {
 			try {
 				// The delete command comes from SUI.TMPDELCMD and is joined with the glob as one
 				// string; it covers the t0, t1 and t2 prefixes both in the working directory and
-				// under the export path.
-				Runtime.getRuntime().exec(Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " t1*.xls");
-				Runtime.getRuntime().exec(Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " t2*.xls");
-				Runtime.getRuntime().exec(Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " t0*.xls");
+				// under the export path. xls* also takes the .xlsx files the exports write.
+				Runtime.getRuntime().exec(Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " t1*.xls*");
+				Runtime.getRuntime().exec(Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " t2*.xls*");
+				Runtime.getRuntime().exec(Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " t0*.xls*");
 				Runtime.getRuntime().exec(
-						Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del ".trim()) + " " + Sui.GetDefEPath() + "\\t1*.xls");
+						Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del ".trim()) + " " + Sui.GetDefEPath() + File.separator + "t1*.xls*");
 				Runtime.getRuntime().exec(
-						Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " " + Sui.GetDefEPath() + "\\t2*.xls");
+						Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " " + Sui.GetDefEPath() + File.separator + "t2*.xls*");
 				Runtime.getRuntime().exec(
-						Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " " + Sui.GetDefEPath() + "\\t0*.xls");
+						Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " " + Sui.GetDefEPath() + File.separator + "t0*.xls*");
 			} catch (Exception f) {
 				Sui.SetMsg("Delete of Excel files failed" + f.getMessage(), "E", "E");
 			}
@@ -364,11 +364,11 @@ class QryPop extends JPopupMenu {
 				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del ")) + " t0*."
 						+ Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
 				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del")) + " " + Sui.GetDefEPath()
-						+ "\\t1*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
+						+ File.separator + "t1*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
 				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del")) + " " + Sui.GetDefPath()
-						+ "\\t0*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
+						+ File.separator + "t0*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
 				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del ")) + " " + Sui.GetDefPath()
-						+ "\\t2*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
+						+ File.separator + "t2*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
 			} catch (Exception f) {
 				Sui.SetMsg("Delete of CSV files failed" + f.getMessage(), "E", "E");
 			}
@@ -384,7 +384,7 @@ class QryPop extends JPopupMenu {
 					file = filex;
 					// When the default path is a directory, its entries are listed with that path
 					// prepended; otherwise the working directory is used with no prefix.
-					suff = pa + "\\";
+					suff = pa + File.separator;
 				}
 			} catch (Exception ignored) {
 			}
