@@ -309,12 +309,12 @@ public class Propmc extends JFrame  implements SymListener {
 
         });
 
-		// Folds in edits first, then tries to load the selected driver class name; any failure,
-		// including nothing selected, is shown as a missing class.
+		// Folds in edits first, then tries to load the selected driver class name, also from the
+		// class path list; any failure, including nothing selected, is shown as a missing class.
 		BU_new.addActionListener(e -> {
             UpdListc();
             try {
-                Class.forName( (String) JDrivBox.getSelectedItem() );
+                Sui.LoadDriver( (String) JDrivBox.getSelectedItem() );
                 JOptionPane.showInternalMessageDialog(cont,"Class is loaded in classpath","Class allready loaded",1);
             } catch (Exception x) {
                 JOptionPane.showInternalMessageDialog(cont,"Class dont exist in classpath","Class dont loaded to classpath",2);

@@ -2258,7 +2258,7 @@ private void ListTi(String Tp)
 				if ( "TABLE_CAT".equals( Label ) )
 				{
 					ca = table.getValueAt( sel, i ).toString().trim();
-					if (ca.trim().equals("?"))
+					if (ca.trim().equals("?") || ca.isEmpty())
 						ca=null;
 				}
 			}
@@ -2300,6 +2300,7 @@ private void ListTi(String Tp)
 	else
 	{
 		String Sql = null;
+		Sui.SetCatalog( ca );
 		Sui.SetSchema( sc );
 		Sui.SetTbNm( obj );
 		if (Tp.equals("O")||Tp.equals("8"))

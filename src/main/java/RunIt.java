@@ -883,6 +883,7 @@ public class RunIt implements Runnable {
                      catch ( SQLException g ) { cData[Row][c] = "??"; }
          	 }
          	 Row++ ;
+         	 killed = qm.GetKilled(x) ;
               }  // end of processing result set rows
           break; // end default process result set
          }
@@ -977,6 +978,7 @@ public class RunIt implements Runnable {
             conn.rollback();
              cDB.closeConn();
          } catch (SQLException f)  { };
+         Rollbacked = true ; // the run is over: the next statement's error on the closed connection is not reported
       } }
       catch( Exception e)
       {

@@ -380,6 +380,13 @@ public class Sui {
 		setLF();
 		frame = new JFrame(title);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// settings changed without a preference window (highlighting, sheets) are kept at exit
+		frame.addWindowListener(new java.awt.event.WindowAdapter() {
+			@Override
+			public void windowClosing(java.awt.event.WindowEvent e) {
+				StoreProp();
+			}
+		});
 		cont = new JPanel(new BorderLayout());
 		frame.setContentPane(cont);
 
@@ -970,9 +977,11 @@ public class Sui {
 		}
 		if (code.equals("F"))
 			QryMon.InitEndTm(id);
-		else if (code.equals("R"))
+		else if (code.equals("R")) {
 			QryMon.FetchEndTm(id);
-		else
+			if ("C".equals(QryMon.GetQueryStatus(id)))
+				return id;	// the monitor's own row arrives I, F, C, R: it stays completed
+		} else
 			QryMon.QueryEndTm(id);
 		QryMon.QueryStatus(id, code);
 		return id;
@@ -1007,6 +1016,8 @@ public class Sui {
 					if (QryMon.GetSqlStmt(i) != null)
 						QryMon.GetSqlStmt(i).cancel();
 					return 0;
+				} catch (java.sql.SQLFeatureNotSupportedException e) {
+					return 0;	// e.g. Derby: the kill flag stops the fetch at the next row
 				} catch (Exception e) {
 					QryMon.ErrString(e.getMessage(), i);
 					return 2;

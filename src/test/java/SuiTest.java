@@ -12,9 +12,14 @@ import org.junit.jupiter.api.Test;
  */
 class SuiTest {
 
-	/** Starts the program once for all tests, as Sui.main does, and waits for the window. */
+	/**
+	 * Starts the program once for all tests of a JVM, as a first start with no settings files, and
+	 * waits for the window.
+	 */
 	static void Start() throws Exception {
 		if (Sui.getFrame() == null) {
+			for (java.io.File f : new java.io.File(".").listFiles((d, n) -> n.endsWith(".pro") || n.startsWith("Favo")))
+				f.delete();
 			Sui.main(new String[0]);
 			SwingUtilities.invokeAndWait(() -> { });
 		}
