@@ -142,10 +142,7 @@ class FavReplTest {
 		for (int i = 0; i < cases.length; i++) {
 			String u = i == 0 ? "jdbc:derby:memory:nothere" : url, in = cases[i][0];
 			SuiTest.OnEdt(() -> {
-				Sui.urlBox.addItem(u);
-				Sui.urlBox.setSelectedItem(u);
-				Sui.setUserid("");
-				Sui.setPw("");
+				SuiTest.UseUrl(u);
 				Sui.ConnDB();
 				Sui.setSQL(in);
 				Sui.getTextArea().setCaretPosition(in.length());

@@ -73,10 +73,7 @@ public class ParseSQLTest {
 					+ " LANGUAGE JAVA NO SQL EXTERNAL NAME 'ParseSQLTest.twice'");
 		}
 		SuiTest.OnEdt(() -> {
-			Sui.urlBox.addItem(url);
-			Sui.urlBox.setSelectedItem(url);
-			Sui.setUserid("");
-			Sui.setPw("");
+			SuiTest.UseUrl(url);
 		});
 		Thread ok = PressOk();
 		try {

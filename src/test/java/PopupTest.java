@@ -56,10 +56,7 @@ class PopupTest {
 			}
 		}
 		SuiTest.OnEdt(() -> {
-			Sui.urlBox.addItem(URL);
-			Sui.urlBox.setSelectedItem(URL);
-			Sui.setUserid("");
-			Sui.setPw("");
+			SuiTest.UseUrl(URL);
 			Sui.ConnDB();
 		});
 		if (ok == null)

@@ -57,10 +57,7 @@ public class RunJobsTest {
 					+ " LANGUAGE JAVA NO SQL EXTERNAL NAME 'ParseSQLTest.twice'");
 		}
 		SuiTest.OnEdt(() -> {
-			Sui.urlBox.addItem(URL);
-			Sui.urlBox.setSelectedItem(URL);
-			Sui.setUserid("");
-			Sui.setPw("");
+			SuiTest.UseUrl(URL);
 		});
 		Sui.PutAppProp("SUI.DEFSUIEPATH", dir.toString());
 		Sui.PutAppProp("SUI.LAUNCHXLS", "N");

@@ -25,6 +25,14 @@ class SuiTest {
 		}
 	}
 
+	/** Points the connection fields at url with no user and password, as a user types them. */
+	static void UseUrl(String url) {
+		Sui.urlBox.addItem(url);
+		Sui.urlBox.setSelectedItem(url);
+		Sui.setUserid("");
+		Sui.setPw("");
+	}
+
 	static void OnEdt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}

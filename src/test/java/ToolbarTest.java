@@ -40,11 +40,8 @@ public class ToolbarTest {
 	static void Connect(String url) throws Exception {
 		SuiTest.Start();
 		SuiTest.OnEdt(() -> {
-			Sui.urlBox.addItem(url);
-			Sui.urlBox.setSelectedItem(url);
+			SuiTest.UseUrl(url);
 			Sui.FindDriver("");
-			Sui.setUserid("");
-			Sui.setPw("");
 		});
 	}
 
