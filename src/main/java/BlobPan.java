@@ -60,7 +60,7 @@ class BlobPan extends JFrame {
                 // Example: for prefix123.tmp the filter is prefix123.*, which matches the file
                 // under any extension, including one set by an earlier rename.
                 String filter = f.substring(0, f.lastIndexOf(".")).concat(".*");
-                File dir = new File(Sui.GetAppProp("SUI.DEFSUIEPATH", "."));
+                File dir = new File(Sui.GetAppProp("SUI.DEFSUIEPATH", ".")).getAbsoluteFile();
                 FileFilter fileFilter = new WildcardFileFilter(filter);
                 // listFiles returns null when the path is not a directory or an I/O error occurs,
                 // and requireNonNull then throws NullPointerException; when several files match,

@@ -17,7 +17,7 @@ public class BlobToFile {
         try {
             blob.getBinaryStream();
             Sui.GetAppProp("SUI.DEFSUIEPATH", "");
-            File dir = new File(Sui.GetAppProp("SUI.DEFSUIEPATH", ""));
+            File dir = new File(Sui.GetAppProp("SUI.DEFSUIEPATH", "")).getAbsoluteFile(); // empty: the working folder
 
             File f = File.createTempFile("prefix", null, dir); // Create BlobTemp file.
             f.deleteOnExit();

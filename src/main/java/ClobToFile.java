@@ -19,7 +19,7 @@ public class ClobToFile {
         String filename;
         try {
             Sui.GetAppProp("SUI.DEFSUIEPATH", "");
-            File dir = new File(Sui.GetAppProp("SUI.DEFSUIEPATH", ""));
+            File dir = new File(Sui.GetAppProp("SUI.DEFSUIEPATH", "")).getAbsoluteFile(); // empty: the working folder
             // With a null suffix, File.createTempFile names the file prefix plus random digits
             // plus .tmp.
             File f = File.createTempFile("prefix", null, dir); // Create temp file.

@@ -445,7 +445,7 @@ public class PropmLogin extends JPanel
       ChFavBar.setPreferredSize(new Dimension(190, 25));
 
       try {
-         if (Sui.GetAppProp("SUI.FAVBAR").trim().equals(s)) {
+         if (!Sui.GetAppProp("SUI.FAVBAR", s).trim().equals("N")) {
             ChFavBar.setSelected(true);
          }
       } catch (NullPointerException x) {

@@ -410,7 +410,7 @@ class QryPop extends JPopupMenu {
 				for (int i = 0; i < gs.length; i++) {
 					if (i < rl)
 						if ((gs[i].startsWith("t1")) || (gs[i].toUpperCase().indexOf(".MDB") > 0)
-								|| (gs[i].startsWith("t2"))) {
+								|| (gs[i].startsWith("t2")) || (gs[i].startsWith("t0"))) {
 							cData[j][0] = suff + gs[i];
 							tmp = true;
 							j++;

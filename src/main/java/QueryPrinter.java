@@ -24,6 +24,8 @@ public class QueryPrinter implements Printable, Pageable {
 		if ((qry != null) && (index == 0)) {
 			String rest = qry, curr;
 			int i = 30;
+			// Positions are taken from the corner of the printable area.
+			g.translate((int) pf.getImageableX(), (int) pf.getImageableY());
 			Font f = new Font("Courier", Font.PLAIN, 10);
 			g.setFont(f);
 			boolean cont = true;
@@ -41,8 +43,8 @@ public class QueryPrinter implements Printable, Pageable {
 				}
 				// Lines are 9 units apart, starting at 39, e.g. the third line is drawn at 57.
 				i += 9;
-				// stop at the bottom of the page
-				if (i > ((pf.getHeight() - 59)))
+				// stop at the bottom of the printable area
+				if (i > pf.getImageableHeight())
 					cont = false;
 				g.drawString(curr, 18, i);
 			}

@@ -1613,12 +1613,9 @@ private void showPopa(MouseEvent e){
 /******************************************************/
 //		Code for Popup menu for user applications
 /******************************************************/
-	if (popa.isPopupTrigger(e))
-{
 		int y = table.getRowHeight()*table.getSelectedRow();
 		int x = (int)e.getPoint().getX();
 		popa.show(table, x, y);
-	}
 }
 /******************************************************/
 //		Code for actions performed on above listeners

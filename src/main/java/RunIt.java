@@ -145,9 +145,9 @@ public class RunIt implements Runnable {
             SelSchema = Sui.GetSchema() ;
             SelTbNm   = Sui.GetTbNm()   ;
             SelCat = Sui.GetCatalog() ;
-            // The catalog may arrive as the text "null", which is mapped to a real null so
-            // getTables does not filter on it.
-            if (SelCat != null && SelCat.equals("null")) SelCat = null;
+            // The catalog may arrive as the text "null" or as the filter's "%", which are mapped
+            // to a real null so getTables does not filter on it.
+            if (SelCat != null && (SelCat.equals("null") || SelCat.equals("%"))) SelCat = null;
 
             SelTbTp   = Sui.GetTbTp();
             // A first type of "%" or null means all table types, which getTables expresses as a
@@ -695,10 +695,11 @@ public class RunIt implements Runnable {
                     Date dt = new Date(System.currentTimeMillis());
                     dat = dt.toString();
                     // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy", so indexes 11 to
-                    // 19 give HHmmss; "...10:42:07..." gives the file name "t104207".
+                    // 19 give HHmmss; "...10:42:07..." in query slot 5 gives the file name
+                    // "t104207_5", so each result of a script gets its own file.
                     fn = "t" + dat.substring(11,13)
                              + dat.substring(14,16)
-                             + dat.substring(17,19) ; // make a time stamp of filename
+                             + dat.substring(17,19) + "_" + x ; // make a time stamp of filename
                     try
                     {
                       File fp = new File(Sui.GetDefEPath());
@@ -853,22 +854,20 @@ public class RunIt implements Runnable {
                      try
                      {
                          // For LOB queries each BLOB or CLOB cell goes to its own file and the
-                         // cell shows only a file reference.
+                         // cell shows only a file reference; a NULL LOB shows "?" as elsewhere.
                          if ( (cTypeN[c].equals("BLOB") || cTypeN[c].equals("CLOB") ) && BlobQuery)
                          {
                            if ( cTypeN[c].equals("BLOB"))
                            {
                              Blob b = result.getBlob(c+1);
                              BlobToFile b2 = new BlobToFile();
-                             String fi = b2.WrtToFile(b);
-                             cData[Row][c] = "<BlobFile=" + fi + ">" ;
+                             cData[Row][c] = b == null ? "?" : "<BlobFile=" + b2.WrtToFile(b) + ">" ;
                            }
                            else
                            {
                              Clob c5 =  result.getClob(c+1);
                              ClobToFile c2 = new ClobToFile();
-                             String fi = c2.WrtToFile(c5);
-                             cData[Row][c] = "<ClobFile=" + fi + ">" ;
+                             cData[Row][c] = c5 == null ? "?" : "<ClobFile=" + c2.WrtToFile(c5) + ">" ;
                            }
                          }
                          else

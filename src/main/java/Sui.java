@@ -181,7 +181,10 @@ public class Sui {
 	}
 
 	static void PutTmpProp(String key, String value) {
-		TmpProp.setProperty(key, value);
+		if (value == null)
+			TmpProp.remove(key);
+		else
+			TmpProp.setProperty(key, value);
 	}
 
 	static void PutTmpProp(String key, String value, int sheet) {
@@ -305,12 +308,12 @@ public class Sui {
 	}
 
 	static String GetMaxSel() {
-		return GetAppProp("SUI.MAXROWS", "1000");
+		return String.valueOf(GetRows());
 	}
 
 	static int GetRows() {
 		try {
-			return Integer.parseInt(GetMaxSel().trim());
+			return Integer.parseInt(GetAppProp("SUI.MAXROWS", "1000").trim());
 		} catch (NumberFormatException e) {
 			return 1000;
 		}
@@ -425,6 +428,7 @@ public class Sui {
 		ring.addActionListener(e -> new FavPopRing().show(ring, 0, ring.getHeight()));
 		favPanel.add(ring, BorderLayout.NORTH);
 		editPanel.add(favPanel, BorderLayout.EAST);
+		favPanel.setVisible(false);
 		if (!"N".equals(GetAppProp("SUI.FAVBAR", "Y")))
 			AddFavBar();
 
@@ -615,10 +619,14 @@ public class Sui {
 	}
 
 	/**
-	 * Pastes the statement just put on the clipboard at the caret and selects it.
+	 * Pastes the statement just put on the clipboard after the text, on a line of its own, and
+	 * selects it.
 	 */
 	static void PasteQry(int len) {
 		SwingUtilities.invokeLater(() -> {
+			textArea.setCaretPosition(textArea.getDocument().getLength());
+			if (!getSQL().isEmpty() && !getSQL().endsWith("\n"))
+				textArea.replaceSelection("\n");
 			textArea.paste();
 			int c = textArea.getCaretPosition();
 			textArea.select(Math.max(0, c - len), c);
@@ -708,8 +716,11 @@ public class Sui {
 
 	static void loadFile() {
 		JFileChooser fc = new JFileChooser(GetDefPath());
-		if (fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION)
-			setSQL(readFile(fc.getSelectedFile().getPath()));
+		if (fc.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION) {
+			String sql = readFile(fc.getSelectedFile().getPath());
+			if (sql != null) // a failed read has shown its message: the editor keeps its text
+				setSQL(sql);
+		}
 	}
 
 	static void saveFile() {

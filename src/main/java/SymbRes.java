@@ -48,9 +48,9 @@ public class SymbRes extends JFrame{
         if (Prop== null) {
         	// With no stored value, "&&abc" drops one ampersand and becomes "&abc", so the later
         	// pass asks for it.
-        	InStr=InStr.replace(Str, Str.substring(1));
+        	InStr=new ParseSQL().ReplString(InStr, Str, Str.substring(1));
         } else {
-        	InStr=InStr.replace(Str, Prop);
+        	InStr=new ParseSQL().ReplString(InStr, Str, Prop);
         }
         
       } else {

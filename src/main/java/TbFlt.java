@@ -238,8 +238,6 @@ public class TbFlt extends JFrame implements ActionListener {
 					if (ScList.equals("Y")) {
 						Sui.SetSchema((String) ScBox.getSelectedItem());
 					} else {
-						// In both branches a typed schema is upper-cased; only the table name
-						// keeps its case when SQL upper-casing is off.
 						Sui.SetSchema(TSchema.getText().toUpperCase());
 					}
 					Sui.SetTbNm(TTbNm.getText().toUpperCase());
@@ -247,7 +245,7 @@ public class TbFlt extends JFrame implements ActionListener {
 					if (ScList.equals("Y")) {
 						Sui.SetSchema((String) ScBox.getSelectedItem());
 					} else {
-						Sui.SetSchema(TSchema.getText().toUpperCase());
+						Sui.SetSchema(TSchema.getText());
 					}
 					Sui.SetTbNm(TTbNm.getText());
 				}

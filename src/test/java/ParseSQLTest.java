@@ -77,14 +77,17 @@ public class ParseSQLTest {
 		});
 		Thread ok = PressOk();
 		try {
-			// '#' line sets N for &&N; the CALL must not leave the next statement on its CallableStatement
-			new RunIt("BATCH=YES;\n#N=7;\n{call APP.TWICE(5, ?)};\nINSERT INTO APP.T VALUES (&&N);\n", null, "S").run();
+			// '#' lines set N and NN for &&N and &&NN, each by its whole name; the CALL must not leave
+			// the next statement on its CallableStatement
+			new RunIt("BATCH=YES;\n#N=7;\n#NN=8;\n{call APP.TWICE(5, ?)};\nINSERT INTO APP.T VALUES (&&N), (&&NN);\n", null, "S").run();
 		} finally {
 			ok.interrupt();
 		}
-		try (Connection c = DriverManager.getConnection(url); ResultSet r = c.createStatement().executeQuery("SELECT A FROM APP.T")) {
+		try (Connection c = DriverManager.getConnection(url); ResultSet r = c.createStatement().executeQuery("SELECT A FROM APP.T ORDER BY A")) {
 			assertTrue(r.next());
 			assertEquals(7, r.getInt(1));
+			assertTrue(r.next());
+			assertEquals(8, r.getInt(1));
 		}
 
 		// a #FILX= file that cannot be read ends the run through the SQL error handler

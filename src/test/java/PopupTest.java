@@ -66,8 +66,6 @@ class PopupTest {
 			f.delete();
 		Sui.PutAppProp("SUI.DEFSUIEPATH", DIR); // exports here, not in the project folder
 		Sui.PutAppProp("SUI.LAUNCHXLS", "N");
-		if (Sui.GetConnProp("SUI.DBDRIVER.0", null) == null) // as the preferences add it: Append picks one
-			Sui.PutConnProp("SUI.DBDRIVER.0", "org.apache.derby.jdbc.EmbeddedDriver");
 	}
 
 	@AfterEach
@@ -215,7 +213,7 @@ class PopupTest {
 		String u = "jdbc:derby:memory:popcopy";
 		Until(() -> Msg().contains("Number of rows=2"));
 		assertEquals(2, Rows(u));
-		Click(Q, null, "Exec. -> Append");
+		Click(Q, null, "Exec. -> Append"); // no driver stored, as on a first start
 		AppendToTable at = Win(AppendToTable.class);
 		Set(at, "B_URL", u);
 		Set(at, "T_Table", "T");
@@ -253,7 +251,7 @@ class PopupTest {
 	@Test
 	void tmpFilesListedAndDeletedWithThisOsCommand() throws Exception {
 		Sui.PutAppProp("SUI.TMPDELCMD", "sh -c rm${IFS}-f${IFS}$0"); // as README.md gives it
-		String[] names = { "t1a.xls", "t1b.xlsx", "t1c.CSV", "keep.xls" };
+		String[] names = { "t0a.xls", "t1b.xlsx", "t1c.CSV", "keep.xls" };
 		String d = DIR + File.separator + "tmp";
 		new File(d).mkdirs();
 		for (String n : names)
@@ -264,7 +262,7 @@ class PopupTest {
 		JTable t = (JTable) ParseSQLTest.All(Win(QueryRep.class)).stream().filter(k -> k instanceof JTable).findFirst().get();
 		Sui.PutAppProp("SUI.DEFSUIPATH", Sui.GetHome());
 		assertEquals(3, t.getRowCount());
-		assertTrue(String.valueOf(t.getValueAt(0, 0)).startsWith(d + File.separator + "t1"));
+		assertTrue(String.valueOf(t.getValueAt(0, 0)).startsWith(d + File.separator + "t"));
 		Click(Q, null, "Del XLS files");
 		Until(() -> !new File(d, names[0]).exists() && !new File(d, names[1]).exists());
 		Click(Q, null, "Del CSV files");

@@ -88,6 +88,30 @@ class PrintTest {
 	}
 
 	@Test
+	void queryPrintsEveryLineInsideThePrintableArea() throws Exception {
+		PageFormat pf = new PageFormat(); // its printable area begins an inch in, as the default page's
+		BufferedImage img = new BufferedImage((int) pf.getWidth(), (int) pf.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.fillRect(0, 0, img.getWidth(), img.getHeight());
+		g.setColor(java.awt.Color.BLACK);
+		g.clip(new java.awt.geom.Rectangle2D.Double(pf.getImageableX(), pf.getImageableY(), pf.getImageableWidth(),
+				pf.getImageableHeight())); // as a printer clips
+		assertEquals(Printable.PAGE_EXISTS, new QueryPrinter("XXXXXXXX\n".repeat(10).trim(), pf).print(g, pf, 0));
+		g.dispose();
+		int lines = 0;
+		boolean before = false;
+		for (int y = 0; y < img.getHeight(); y++) {
+			boolean ink = false;
+			for (int x = 0; x < img.getWidth(); x++)
+				ink |= img.getRGB(x, y) != -1;
+			if (ink && !before)
+				lines++;
+			before = ink;
+		}
+		assertEquals(10, lines);
+	}
+
+	@Test
 	void previewShowsThePages() throws Exception {
 		TablePrinter tp = new TablePrinter(table(200, "A"), new FooterFormat());
 		PrintPreviewer pp = new PrintPreviewer(tp, 0);

@@ -26,6 +26,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -204,14 +205,20 @@ public class RunJobsTest {
 	void runsToXlsxCsvAndInsertsOnClipboard() throws Exception {
 		for (File f : dir.toFile().listFiles())
 			f.delete();
-		Editor("SELECT ID, NAME FROM APP.EMP ORDER BY ID", "F");
+		Editor("SELECT ID, NAME FROM APP.EMP ORDER BY ID;\nSELECT NAME FROM APP.EMP WHERE ID = 3", "F"); // within one second
 		Editor("SELECT ID, NAME FROM APP.EMP ORDER BY ID", "G");
 		Idle();
-		String[] out = dir.toFile().list();
-		Arrays.sort(out);
-		assertEquals(2, out.length, Arrays.toString(out));
-		assertTrue(out[0].matches("t\\d{6}\\.CSV") && out[1].matches("t\\d{6}\\.xlsx"), Arrays.toString(out));
-		assertTrue(Files.readString(dir.resolve(out[0])).contains("'ID ','NAME',\n1,'Bo',"));
+		String[] csv = dir.toFile().list((d, n) -> n.matches("t\\d{6}_\\d+\\.CSV"));
+		String[] xlsx = dir.toFile().list((d, n) -> n.matches("t\\d{6}_\\d+\\.xlsx"));
+		assertEquals(java.util.List.of(3, 1, 2), java.util.List.of(dir.toFile().list().length, csv.length, xlsx.length),
+				Arrays.toString(dir.toFile().list()));
+		assertTrue(Files.readString(dir.resolve(csv[0])).contains("'ID ','NAME',\n1,'Bo',"));
+		Set<String> rows = new HashSet<>();
+		for (String x : xlsx)
+			try (XSSFWorkbook wb = new XSSFWorkbook(dir.resolve(x).toFile())) {
+				rows.add(wb.getSheetAt(0).getLastRowNum() + " " + wb.getSheetAt(0).getRow(1).getCell(0));
+			}
+		assertEquals(Set.of("3 1.0", "1 Cy"), rows, "each SELECT in its own file");
 
 		InsStmt is = new InsStmt("SELECT ID, NAME FROM APP.EMP WHERE ID = 1");
 		SuiTest.OnEdt(() -> {
@@ -225,16 +232,31 @@ public class RunJobsTest {
 
 	@Test
 	void lobQueryWritesFilesThatLaunchFileOpens() throws Exception {
-		Set<Window> b = Now();
-		new RunSql("SELECT ID, DOC FROM APP.EMP ORDER BY ID", "%");
-		QueryRep r = Await(QueryRep.class, b);
-		JTable t = Table(r);
-		String cell = (String) t.getValueAt(0, 1);
-		assertTrue(cell.startsWith("<ClobFile=" + dir), cell);
-		assertEquals("<a><b>x</b></a>", Files.readString(Path.of(cell.substring(10, cell.length() - 1))));
-		Sel(t, 0, 1);
-		BlobPan bp = Opens(BlobPan.class, Item((Container) Field(r, "popa"), "Launch File"));
-		SuiTest.OnEdt(bp::dispose);
+		try (Connection c = DriverManager.getConnection(URL); Statement s = c.createStatement()) {
+			s.execute("CREATE TABLE APP.ITEMS (ID INT, DOC CLOB, PIC BLOB)");
+			s.execute("INSERT INTO APP.ITEMS VALUES (1, '<a><b>x</b></a>', CAST(X'4849' AS BLOB)), (2, NULL, NULL)");
+		}
+		Sui.PutAppProp("SUI.DEFSUIEPATH", ""); // as a preferences OK leaves it: the working folder
+		try {
+			Set<Window> b = Now();
+			new RunSql("SELECT ID, DOC, PIC FROM APP.ITEMS ORDER BY ID", "%");
+			QueryRep r = Await(QueryRep.class, b);
+			JTable t = Table(r);
+			String cell = (String) t.getValueAt(0, 1), pic = (String) t.getValueAt(0, 2);
+			assertTrue(cell.startsWith("<ClobFile=" + new File("").getAbsolutePath() + File.separator), cell);
+			assertEquals("<a><b>x</b></a>", Files.readString(Path.of(cell.substring(10, cell.length() - 1))));
+			assertEquals("? ?", t.getValueAt(1, 1) + " " + t.getValueAt(1, 2), "NULL LOBs");
+			Sel(t, 0, 2);
+			BlobPan bp = Opens(BlobPan.class, Item((Container) Field(r, "popa"), "Launch File"));
+			JTextField suff = (JTextField) Field(bp, "T_Suff");
+			SuiTest.OnEdt(() -> suff.setText("bin"));
+			Click(Item(bp.getContentPane(), "OK"));
+			String f = pic.substring(10, pic.length() - 1);
+			assertEquals("HI", Files.readString(Path.of(f.substring(0, f.lastIndexOf('.')) + ".bin")));
+			SuiTest.OnEdt(bp::dispose);
+		} finally {
+			Sui.PutAppProp("SUI.DEFSUIEPATH", dir.toString());
+		}
 	}
 
 	@Test
@@ -283,6 +305,7 @@ public class RunJobsTest {
 
 	@Test
 	void resultWindowJobs() throws Exception {
+		Sui.PutAppProp("SUI.MAXROWS", ""); // left empty in the preferences: the default limit
 		QueryRep r = Run("SELECT ID, NAME, CAST(DOC AS VARCHAR(40)) AS DOC FROM APP.EMP ORDER BY ID", "S");
 		JTable t = Table(r);
 		Container pop = (Container) Field(r, "pop"), popa = (Container) Field(r, "popa");
@@ -319,8 +342,13 @@ public class RunJobsTest {
 		QueryRep nx = Opens(QueryRep.class, Item(tr, "Next row"));
 		assertEquals("Al", Table(nx).getValueAt(nm, 1));
 		assertEquals("Bo", Table(Opens(QueryRep.class, Item(nx, "Previous row"))).getValueAt(nm, 1));
-		// show a cell, Format XML
+		// a right button press on a cell opens its popup: the trigger comes with the press here
 		Sel(t, 1, t.convertColumnIndexToView(2));
+		java.awt.Rectangle cr = t.getCellRect(1, t.convertColumnIndexToView(2), true);
+		SuiTest.OnEdt(() -> t.dispatchEvent(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_PRESSED, 0,
+				java.awt.event.InputEvent.BUTTON3_DOWN_MASK, cr.x + 2, cr.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3)));
+		assertTrue(popa.isVisible(), "cell popup");
+		// show a cell, Format XML
 		ShowCol sc = Opens(ShowCol.class, Item(popa, "Show cell data"));
 		Click(Item(sc.getContentPane(), "Format XML"));
 		JTextArea ta = (JTextArea) Field(sc, "TeArea");

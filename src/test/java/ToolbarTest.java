@@ -100,11 +100,16 @@ public class ToolbarTest {
 			c.createStatement().execute(ddl);
 		}
 		Connect(url);
+		return Listing(kind, "APP", name);
+	}
+
+	/** Lists kind name in schema through the filter dialog as it opens, with the names typed. */
+	static JFrame Listing(String kind, String schema, String name) throws Exception {
 		Sui.PutAppProp("SUI.TBFILTER", "Y");
 		Click(Tb(), "List " + kind + "s");
 		JFrame flt = Win(kind + " Filter");
 		SuiTest.OnEdt(() -> {
-			First(flt, JTextField.class, 0).setText("APP");
+			First(flt, JTextField.class, 0).setText(schema);
 			First(flt, JTextField.class, 1).setText(name);
 		});
 		Click(flt, "List " + kind + "s");
@@ -113,6 +118,24 @@ public class ToolbarTest {
 		Until(() -> t.getRowCount() > 0);
 		SuiTest.OnEdt(() -> t.setRowSelectionInterval(0, 0));
 		return f;
+	}
+
+	/**
+	 * A lower-case schema on PostgreSQL, whose URL with user and password is in SUI_PGURL (.ci/run
+	 * sets it): the filter's "%" catalog and the typed schema must not hide it.
+	 */
+	@Test
+	void listTablesAndProceduresOfLowerCaseSchemaOnPostgreSQL() throws Exception {
+		String url = System.getenv("SUI_PGURL");
+		org.junit.jupiter.api.Assumptions.assumeTrue(url != null, "SUI_PGURL is not set");
+		try (Connection c = DriverManager.getConnection(url)) {
+			for (String s : new String[] { "DROP SCHEMA IF EXISTS sales CASCADE", "CREATE SCHEMA sales",
+					"CREATE TABLE sales.orders (id INT)", "CREATE PROCEDURE sales.bump(a INT) LANGUAGE SQL AS 'SELECT a'" })
+				c.createStatement().execute(s);
+		}
+		Connect(url);
+		assertEquals("orders", First(Listing("Table", "sales", "%"), JTable.class, 0).getValueAt(0, 2));
+		assertEquals("bump", First(Listing("Procedure", "sales", "%"), JTable.class, 0).getValueAt(0, 2));
 	}
 
 	static void Menu(JFrame f, String item) throws Exception {
@@ -146,6 +169,9 @@ public class ToolbarTest {
 		assertTrue(Sui.getSQL().toUpperCase().contains("SYSDUMMY1"));
 		Chooser(Button(Tb(), "Open query"), f);
 		Until(() -> "values 1".equals(Sui.getSQL()));
+		Chooser(Button(Tb(), "Open query"), dir.resolve("nosuch.sql")); // a name typed into the chooser
+		SuiTest.OnEdt(() -> { });
+		assertEquals("values 1", Sui.getSQL(), "a failed read keeps the text");
 		Click(Tb(), "Connect to database");
 		assertTrue(Sui.IsConnect());
 		assertTrue(Sui.getFrame().getTitle().contains(url));
@@ -235,14 +261,17 @@ public class ToolbarTest {
 			c.createStatement().execute("CREATE TABLE APP.DR (ID INT)");
 		}
 		Connect(url);
+		String text = "select * from app.dr where id > 0";
 		SuiTest.OnEdt(() -> {
-			Sui.setSQL("select * from app.dr");
-			Sui.setCaretPosition(Sui.getSQL().length());
+			Sui.setSQL(text);
+			Sui.setCaretPosition(text.indexOf("dr") + 1); // inside the table name
 		});
 		Click(Tb(), "Draw Select Query to Clipboard");
 		JFrame qb = Win("Sui Query Builder");
 		Click(qb, "Draw");
 		Until(() -> Sui.getSQL().contains("APP.DR"));
+		assertTrue(Sui.getSQL().startsWith(text + "\n"), Sui.getSQL());
+		assertEquals(Sui.getSQL().substring(text.length() + 1), Sui.getTextAreaSelected(), "the drawn statement, selected");
 	}
 
 	/** Clicks b later, waits for the internal message it shows, closes it and returns its text. */
@@ -386,6 +415,7 @@ public class ToolbarTest {
 			flt.setSelected(false);
 		});
 		Click(pa, "OK");
+		assertTrue(Sui.ChkfavbarOn(), "the favourite bar stays");
 		Properties p = Load("sui.pro");
 		assertEquals("90", p.getProperty("SUI.DSIZEV"));
 		assertEquals(";", p.getProperty("SUI.DELCHAR"));
