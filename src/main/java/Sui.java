@@ -144,10 +144,14 @@ public class Sui {
 		LoadFile(CPProp, "classpath.pro");
 		LoadFile(ConnPref, "connpref.pro");
 		Conn.LoadConnProp();
-		// read with one argument and no null check by ExpCSV, RunIt and the sheet switch
+		// read with one argument and no null check by ExpCSV, RunIt, the sheet switch and the
+		// preference dialogs, which must show what the start uses
 		AppProp.putIfAbsent("SUI.CSVEMPTY", "Y");
 		AppProp.putIfAbsent("SUI.KEEPSVARS", "N");
 		AppProp.putIfAbsent("SUI.VARSUBS", "Y");
+		AppProp.putIfAbsent("SUI.TBFILTER", "Y");
+		AppProp.putIfAbsent("SUI.SHOWFILETREE", "N");
+		AppProp.putIfAbsent("SUI.SHOWROWNUM", "N");
 	}
 
 	static void StoreProp() {

@@ -42,16 +42,17 @@ public class SymbRes extends JFrame{
       Str = FindNextVar(InStr,Var,StrtPos);
       // Length above 2 means at least one name character after the two-character marker.
       if (Str!=null && Str.length() > 2) {
-        StrtPos=StrtPos+Str.length()+1;
+        StrtPos=FindVar(InStr,Str,StrtPos);
         String TmpVar = Str.substring(2);
         String Prop = Sui.GetTmpProp(TmpVar, null);
         if (Prop== null) {
         	// With no stored value, "&&abc" drops one ampersand and becomes "&abc", so the later
         	// pass asks for it.
-        	InStr=new ParseSQL().ReplString(InStr, Str, Str.substring(1));
-        } else {
-        	InStr=new ParseSQL().ReplString(InStr, Str, Prop);
+        	Prop = Str.substring(1);
         }
+        InStr=new ParseSQL().ReplString(InStr, Str, Prop);
+        // the next search begins where the replacement ends
+        StrtPos=StrtPos+Prop.length();
         
       } else {
         more = false;

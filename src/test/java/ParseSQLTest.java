@@ -110,6 +110,13 @@ public class ParseSQLTest {
 		f.get(1).setText("2");
 		okb.doClick();
 		assertEquals("SELECT 1, 2 FROM T WHERE X = '1'", sr.getString());
+
+		// stored &&names are all replaced, also one close behind a value shorter than its name
+		Sui.PutTmpProp("A", "1");
+		Sui.PutTmpProp("B", "2");
+		SymbRes st = new SymbRes("SELECT &&A, &&B FROM T WHERE A=&&A");
+		assertEquals("SELECT 1, 2 FROM T WHERE A=1", st.getString());
+		assertEquals(0, st.getVars());
 	}
 
 	@Test

@@ -270,6 +270,7 @@ public class ToolbarTest {
 		JFrame qb = Win("Sui Query Builder");
 		Click(qb, "Draw");
 		Until(() -> Sui.getSQL().contains("APP.DR"));
+		SuiTest.OnEdt(() -> { }); // the paste selects its text in the same EDT task
 		assertTrue(Sui.getSQL().startsWith(text + "\n"), Sui.getSQL());
 		assertEquals(Sui.getSQL().substring(text.length() + 1), Sui.getTextAreaSelected(), "the drawn statement, selected");
 	}
@@ -391,6 +392,25 @@ public class ToolbarTest {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
+	}
+
+	@Test
+	void untouchedPreferencesOkKeepsWhatTheStartUses() throws Exception {
+		SuiTest.Start();
+		// as at a first start: the keys absent from the store and from sui.pro
+		java.lang.reflect.Field f = Sui.class.getDeclaredField("AppProp");
+		f.setAccessible(true);
+		String[] keys = { "SUI.TBFILTER", "SUI.SHOWFILETREE", "SUI.SHOWROWNUM" };
+		for (String k : keys)
+			((Properties) f.get(null)).remove(k);
+		Files.deleteIfExists(Path.of("sui.pro"));
+		Sui.LoadProp();
+		Click(Tb(), "Sui Preferences");
+		Click(Win(PropmAll.class, ""), "OK");
+		Properties p = Load("sui.pro");
+		assertEquals("Y", p.getProperty(keys[0]));
+		assertEquals("N", p.getProperty(keys[1]));
+		assertEquals("N", p.getProperty(keys[2]));
 	}
 
 	@Test
