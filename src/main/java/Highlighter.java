@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Component;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -243,7 +244,7 @@ public class Highlighter extends StyledEditorKit{
         // Matching runs on an upper-cased copy, which makes keywords case-insensitive. Offsets
         // from this copy are used on the document, so they only line up while upper-casing keeps
         // every character's length.
-        text = text.toUpperCase();
+        text = text.toUpperCase(Locale.ROOT);
         // The whole document is reset to plain black first, so colouring left over from earlier
         // edits does not survive; the offset and length passed in are never used.
         highlightString(Color.black,0,getLength(),true,false);

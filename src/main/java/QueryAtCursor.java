@@ -35,11 +35,11 @@ class QueryAtCursor {
 		} catch (IndexOutOfBoundsException IxEx) {
 			TbToUse = null;
 		}
-		// TbToUse is reassigned by the substring below, so these null assignments do not last.
+		// An empty range, as in an empty text, gives no query.
 		if (StartPos >= EndPos || StartPos >= AllText.length())
 			TbToUse = null;
-
-		TbToUse = AllText.substring(StartPos, EndPos);
+		else
+			TbToUse = AllText.substring(StartPos, EndPos);
 
 	}
 

@@ -5,6 +5,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -46,13 +48,8 @@ public class ReplSQL extends JFrame {
         super();
         inSQL = in;
         pRoot = this.getRootPane();
-        // Only a non-null co leads to the frame's own content pane being used. A null co is kept
-        // as it is, and the requireNonNull call below then throws during construction.
-        if (co != null) {
-            pCont = this.getContentPane();
-        } else {
-            pCont = co;
-        }
+        // The fields go on the frame's own content pane, whether co is given or null.
+        pCont = this.getContentPane();
 
 
         setResizable(false);
@@ -118,8 +115,9 @@ public class ReplSQL extends JFrame {
                 if (ChCase.isSelected()) {
                     findpos = inSQL.indexOf(TeFind.getText(), startpos);
                 } else {
-                    findpos = inSQL.toUpperCase()
-                            .indexOf(TeFind.getText().toUpperCase(), startpos);
+                    Matcher m = Pattern.compile(Pattern.quote(TeFind.getText()),
+                            Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(inSQL);
+                    findpos = m.find(Math.min(startpos, inSQL.length())) ? m.start() : -1;
                 }
                 if (findpos < 0) {
                     JOptionPane.showMessageDialog(pCont, TeFind.getText() + "  Not Found");
@@ -152,8 +150,9 @@ public class ReplSQL extends JFrame {
                 if (ChCase.isSelected()) {
                     findpos = inSQL.indexOf(TeFind.getText(), 0);
                 } else {
-                    findpos = inSQL.toUpperCase()
-                            .indexOf(TeFind.getText().toUpperCase(), 0);
+                    Matcher m = Pattern.compile(Pattern.quote(TeFind.getText()),
+                            Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(inSQL);
+                    findpos = m.find(0) ? m.start() : -1;
                     upper = true;
                 }
 
@@ -183,8 +182,9 @@ public class ReplSQL extends JFrame {
                     // position. A match that Find Next just showed is therefore replaced in place.
                     findpos = inSQL.indexOf(TeFind.getText(), reppos);
                 } else {
-                    findpos = inSQL.toUpperCase()
-                            .indexOf(TeFind.getText().toUpperCase(), reppos);
+                    Matcher m = Pattern.compile(Pattern.quote(TeFind.getText()),
+                            Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(inSQL);
+                    findpos = m.find(Math.min(reppos, inSQL.length())) ? m.start() : -1;
                     upper = true;
                 }
 

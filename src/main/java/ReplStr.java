@@ -1,9 +1,12 @@
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
   public class ReplStr {
 
   /**
    * Returns in with o replaced by n, starting the search at start. It replaces one occurrence, or
-   * every occurrence when all is set. When upper is set, matching ignores case by upper-casing
-   * both strings.
+   * every occurrence when all is set. When upper is set, matching ignores case, character by
+   * character, so positions stay those of in.
    */
   public static String ReplStr(String in, String o, String n, int start, boolean upper, boolean all) {
     if ( in == null )
@@ -29,9 +32,10 @@
 
     // Replace one occurrence, or every occurrence when all is set
     do {
-      if (upper)
-        pos = instr.toUpperCase().indexOf(oldstr.toUpperCase(), oldpos);
-      else
+      if (upper) {
+        Matcher m = Pattern.compile(Pattern.quote(oldstr), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(instr);
+        pos = m.find(oldpos) ? m.start() : -1;
+      } else
         pos = instr.indexOf(oldstr, oldpos);
       if ( pos < 0 )
         break;
@@ -39,8 +43,6 @@
         result = new StringBuffer();
 
 
-      // When upper is set, pos is an index into the upper-cased text but is used to cut instr.
-      // This is correct only while upper-casing keeps the length the same.
       result.append(instr.substring(oldpos, pos));
       result.append(newstr);
 

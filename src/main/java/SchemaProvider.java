@@ -17,15 +17,17 @@ class SchemaProvider {   // schema names in the DB as a completion provider
 	SchemaProvider() throws UnsupportedClassVersionError {
 		// Supply all schema names
 		ConnDB cDB = null;
+		Connection conn = null;
         try {
-        // If ConnDB fails, cDB stays null and requireNonNull throws an NPE, which is not caught by
-        // the SQLException handler.
+        // If ConnDB fails, the error is printed and the provider stays null, as after a database
+        // error.
         try {
 			cDB = new ConnDB(Sui.Geturl(), Sui.GetUid(), Sui.GetPw());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
-		Connection conn = Objects.requireNonNull(cDB).getConn();
+		conn = Objects.requireNonNull(cDB).getConn();
 		DatabaseMetaData DBmeta = conn.getMetaData();
 		ResultSet result = DBmeta.getSchemas() ;
 		provider = new DefaultCompletionProvider();
@@ -39,6 +41,15 @@ class SchemaProvider {   // schema names in the DB as a completion provider
               	System.out.println("sf");
             	
 			e2.printStackTrace();
+			// A failed read still releases the connection, ending its open transaction first.
+			try {
+				if (conn != null) {
+					conn.rollback();
+					conn.close();
+				}
+			} catch (SQLException e3) {
+				e3.printStackTrace();
+			}
         } 
        	
 

@@ -2,8 +2,8 @@ class TableAtCursor {
 
 	/**
 	 * Returns the blank-delimited word around CurrPos split on dots, giving one part for a table
-	 * name or two for qualifier.table; null when there are more parts or the position is out of
-	 * range.
+	 * name or two for qualifier.table, without the delimiters; null when there are more parts, the
+	 * position is on a delimiter or out of range.
 	 */
 	String[] getCurrentWord(String AllText, int CurrPos) {
 
@@ -19,9 +19,9 @@ class TableAtCursor {
 		!AllText.substring(i, i+1).equals("\n");
 		i++) {
 		}
-		// EndPos is exclusive and therefore includes the character the scan stopped on, which can
-		// be the delimiter itself.
-		EndPos = i+1;
+		// EndPos is exclusive: it takes the character the scan stopped on unless that is the
+		// delimiter after the word.
+		EndPos = AllText.substring(i, i+1).equals(" ") || AllText.substring(i, i+1).equals("\n") ? i : i+1;
 
 		for (i = CurrPos;
 		i != 0 &&
@@ -33,9 +33,8 @@ class TableAtCursor {
 		return (null);
 	 }
 
-		// StartPos can sit on the delimiter that precedes the word, so the extracted text may
-		// begin with a blank or a newline.
-		int	StartPos = i;
+		// The scan can stop on the delimiter that precedes the word; the word starts after it.
+		int	StartPos = AllText.substring(i, i+1).equals(" ") || AllText.substring(i, i+1).equals("\n") ? i+1 : i;
 
 		if (StartPos < EndPos && StartPos < AllText.length()) {
 		String TbToUse = AllText.substring(StartPos, EndPos);

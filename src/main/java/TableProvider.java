@@ -16,10 +16,11 @@ class TableProvider {
 
 	public TableProvider(String Schema, String Tb) throws UnsupportedClassVersionError
 	{
+		Connection conn = null;
 		try {
 
 			ConnDB cDB = new ConnDB(Sui.Geturl(), Sui.GetUid(), Sui.GetPw());
-			Connection conn = cDB.getConn();
+			conn = cDB.getConn();
 			DatabaseMetaData DBmeta = conn.getMetaData();
 
 			// Names are upper-cased and stripped of commas before use as JDBC metadata patterns,
@@ -50,6 +51,15 @@ class TableProvider {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// A failed lookup still releases the connection, ending its open transaction first.
+			try {
+				if (conn != null) {
+					conn.rollback();
+					conn.close();
+				}
+			} catch (SQLException e2) {
+				e2.printStackTrace();
+			}
 		}
 
 	}

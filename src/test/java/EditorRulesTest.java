@@ -33,7 +33,8 @@ class EditorRulesTest {
 		assertEquals(18, q.getQueryEnd());
 	}
 
-	// Draw reads the word before the caret when the caret is at the end of the text.
+	// Draw reads the word before the caret when the caret is at the end of the text, and the word
+	// alone, without the blank before it or the newline after it, when the caret is inside it.
 	@Test
 	void tableAtCursorReadsTheLastWordAtTheEnd() {
 		String text = "select * from APP.T1";
@@ -41,6 +42,8 @@ class EditorRulesTest {
 		assertNotNull(w);
 		assertEquals("APP", w[0].trim());
 		assertEquals("T1", w[1].trim());
+		text = "select * from APP.T1\nwhere ID = 1";
+		assertArrayEquals(new String[] { "APP", "T1" }, new TableAtCursor().getCurrentWord(text, text.indexOf("T1")));
 	}
 
 	// Replace Next twice with a replacement that holds the search text, driven as Sui does.

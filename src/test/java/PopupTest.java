@@ -301,6 +301,7 @@ class PopupTest {
 	void queryAndSheetBoxViewers() throws Exception {
 		String a = "SELECT NAME FROM APP.P WHERE NAME = 'Smith' -- popbox", b = "SELECT ID FROM APP.P -- popbox";
 		SuiTest.OnEdt(() -> {
+			Sui.saveBox(Q); // the viewer opens on box 0 and searches from there, also when this test runs alone
 			Sui.saveBox(a);
 			Sui.saveBox(b);
 		});
