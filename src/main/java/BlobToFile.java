@@ -22,12 +22,11 @@ public class BlobToFile {
             File f = File.createTempFile("prefix", null, dir); // Create BlobTemp file.
             f.deleteOnExit();
             filename = f.getAbsolutePath();
-            OutputStream out = new FileOutputStream(f);
-
-            // Blob positions start at 1, so this reads the whole blob into one array.
-            byte[] buff = blob.getBytes(1, (int) blob.length());
-            out.write(buff);
-            out.close();
+            try (OutputStream out = new FileOutputStream(f)) {
+                // Blob positions start at 1, so this reads the whole blob into one array.
+                byte[] buff = blob.getBytes(1, (int) blob.length());
+                out.write(buff);
+            }
 
         } catch (SQLException | IOException z) {
             filename = null;

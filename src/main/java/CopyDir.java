@@ -13,12 +13,12 @@ public class CopyDir {
         // One timestamp per run, so all copies made together share the same suffix.
         String ts = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());  
         
-        // list returns null when SrcDir is not a readable directory, and the loop then throws
-        // NullPointerException.
+        // list returns null when SrcDir is not a readable directory: then there is nothing to copy.
         String[] files = src.list();
+        if (files == null) return;
         for (int i = 0; i < files.length; i++) {
             if (files[i].endsWith(suff)) {
-                String SrceFileAbs = SrcDir.concat(files[i]);
+                String SrceFileAbs = new File(src, files[i]).getPath();
                 String TrgtFileAbs = TrgtDir.concat("/").concat(files[i]).concat(".").concat(ts);
                 File s = new File(SrceFileAbs);
                 File t = new File(TrgtFileAbs);

@@ -35,9 +35,9 @@ public class ExpCSV {
 		FileOutputStream fos;
 		fd.setFileFilter(fs);
 		fd.setSelectedFile(null);
-		fd.showSaveDialog(Rcont);
+		int rc = fd.showSaveDialog(Rcont);
 		fn = fd.getSelectedFile();
-		if (fn == null) {
+		if (rc != JFileChooser.APPROVE_OPTION || fn == null) {
 			return;
 		};
 

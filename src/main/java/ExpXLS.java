@@ -155,10 +155,8 @@ class ExpXLS { // Class -----------------------------------------------------
 					sheet.autoSizeColumn((short) i);
 				}; // for + if
 
-			try {
-				FileOutputStream fileOut = new FileOutputStream(fn);
+			try (FileOutputStream fileOut = new FileOutputStream(fn)) {
 				wb.write(fileOut);
-				fileOut.close();
 			} catch (IOException e) {
 				String emsg = e.toString();
 				System.out.println(emsg);
@@ -166,6 +164,7 @@ class ExpXLS { // Class -----------------------------------------------------
 						"Error writing Excel file",
 						JOptionPane.WARNING_MESSAGE);
 			}
+			wb.dispose(); // deletes the temporary files of the streamed rows
 		} catch (Exception e) {
 			Sui.SetMsg("Create Excel WB failed " + e.toString(), "E", "E");
 		}; // Excel try-catch

@@ -36,8 +36,8 @@ class ExpXLSRS {// Excel Result Set
 	 */
 	private int x;
 	/**
-	 * Set for each numeric cell before createCell runs. It is true only for DECIMAL columns and
-	 * selects the decimal format over the integer one.
+	 * Set for each numeric cell before createCell runs. It is true only for DECIMAL, NUMERIC, DOUBLE
+	 * and REAL columns and selects the decimal format over the integer one.
 	 */
 	private boolean dec = false;
 	/**
@@ -183,10 +183,10 @@ class ExpXLSRS {// Excel Result Set
 					if (name == null)
 						name = "?";
 					if (ChkNum(cType[c]) && !name.equals("?")) {
-						// Type code 3 is java.sql.Types.DECIMAL, the only type that gets the
-						// decimal format; NUMERIC and every other ChkNum type take the integer
-						// path.
-						if (cType[c] == 3) {
+						// DECIMAL, NUMERIC, DOUBLE and REAL get the decimal format; every other
+						// ChkNum type takes the integer path.
+						if (cType[c] == java.sql.Types.DECIMAL || cType[c] == java.sql.Types.NUMERIC
+								|| cType[c] == java.sql.Types.DOUBLE || cType[c] == java.sql.Types.REAL) {
 							dec = true;
 							name = FixDec(name);
 						} else
@@ -231,9 +231,9 @@ class ExpXLSRS {// Excel Result Set
 			Row rowm = meta.createRow(6);
 			createCell(wb, rowm, (short) 0, false, true, "Result set status",
 					cs2, f1, f2, fon);
-			// Reaching the row limit is reported as a partial result set; a limit of 0 always
-			// reports a full one.
-			if (Row >= maxRows && maxRows != 0)
+			// Reaching the row limit or a kill is reported as a partial result set; otherwise, and
+			// always with a limit of 0 and no kill, it is a full one.
+			if ((Row >= maxRows && maxRows != 0) || killed)
 				createCell(wb, rowm, (short) 1, false, false,
 						"partial result set", csChar, f1, f2, fon);
 			else
@@ -265,7 +265,7 @@ class ExpXLSRS {// Excel Result Set
 		}
 		; // from try-catch
 
-		if (Row >= maxRows && maxRows != 0)
+		if ((Row >= maxRows && maxRows != 0) || killed)
 			Sui.SetMsg("Report only contain a subset of actual result set",
 					"E", "I");
 
@@ -275,14 +275,15 @@ class ExpXLSRS {// Excel Result Set
 			RunXLS(wb, fn);
 		else {
 			try {
-				FileOutputStream fileOut = new FileOutputStream(fn);
-				wb.write(fileOut);
-				fileOut.close();
+				try (FileOutputStream fileOut = new FileOutputStream(fn)) {
+					wb.write(fileOut);
+				}
 				Sui.SetMsg("XLS file " + fn + " skapad", "E", "I");
 			} catch (IOException e) {
 				Sui.SetMsg("Error writing Excel file " + e.toString(), "E", "E");
 			}
 		}
+		wb.dispose(); // deletes the temporary files of the streamed rows
 
 	} // Constructor class
 
@@ -364,9 +365,9 @@ class ExpXLSRS {// Excel Result Set
 		try {
 
 			String ExcelExec = "";
-			FileOutputStream fileOut = new FileOutputStream(fn);
-			wb.write(fileOut);
-			fileOut.close();
+			try (FileOutputStream fileOut = new FileOutputStream(fn)) {
+				wb.write(fileOut);
+			}
 			ExcelExec = Sui.GetAppProp("SUI.XLSLAUNCHCMD",
 					"cmd /c start").trim()
 					+ " " + fn;

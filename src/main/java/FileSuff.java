@@ -32,7 +32,7 @@ public class FileSuff extends FileFilter {
    }
 
    private String getSuff(File f) {
-      String Path = f.getPath();
+      String Path = f.getName(); // the file's own name, so a dot in a folder name is no suffix
       String Suff = null;
       int  i = Path.lastIndexOf('.');
       // Requires a dot that is neither first nor last; ".bashrc" and "name." have no suffix.
@@ -40,8 +40,8 @@ public class FileSuff extends FileFilter {
          Suff = Path.substring(i + 1);
          // "data.xlsx" yields "xls", so a suffix given as "xls" also matches it. The suffix is
          // lowercased, so insuff must be lowercase to match.
-         if (Suff.length() > 3) {
-            // only the first 3 chars of the suffix are compared
+         if (Suff.length() > 3 && insuff.length() <= 3) {
+            // only the first 3 chars of the suffix are compared, unless a longer suffix is given
             Suff = Suff.substring(0,3);
          }
       }

@@ -91,11 +91,10 @@ public class ImpXLS extends JFrame {
 	 	 
    getBU_OK().addActionListener(new ActionListener() {
 	   public void actionPerformed(ActionEvent e) {
-         // Apply and OK use the same check; OK only closes the window once DoIt has returned.
+         // Apply and OK use the same check; OK only closes the window once DoIt has succeeded.
          if(T_TrgtF.getText().equals("") && CH_File.isSelected()) JOptionPane.showMessageDialog(cont,"If Copy to file, the file must not be empty");
          else {
-         DoIt();
-         dispose();
+         if (DoIt()) dispose();
          }
    }});
    
@@ -125,10 +124,10 @@ public class ImpXLS extends JFrame {
  }
  
 /**
- * Builds one INSERT per data row of the selected sheet; any exception is only printed, and neither
- * clipboard nor file is touched when one occurs.
+ * Builds one INSERT per data row of the selected sheet and returns true when they were copied or
+ * written; an exception is shown to the user, and neither clipboard nor file is touched then.
  */
-private void DoIt() {
+private boolean DoIt() {
 	   SuiImpXLS s=null;
 	   SuiImpXLSX sx=null;
 	   int SheetCnt =0;
@@ -152,9 +151,8 @@ private void DoIt() {
 			    ColCnt=s.GetNoOfCols(ix);
 		   }
 		   String Sql = null;
-		   // Schema and table are joined with a dot even when the schema is empty, which gives
-		   // ".Table".
-		   String Tb= T_TrgtS.getText() + "." + T_TrgtT.getText();
+		   // Schema and table are joined with a dot; an empty schema gives the table name alone.
+		   String Tb= T_TrgtS.getText().trim().isEmpty() ? T_TrgtT.getText() : T_TrgtS.getText() + "." + T_TrgtT.getText();
 		   Sql = "INSERT INTO " + Tb + " (";
 		   int cols=-1;
 		   String tx = null;
@@ -162,7 +160,7 @@ private void DoIt() {
 		   // against the real sheet count before any cell is read.
 		   if(ix>=SheetCnt) {
 			   JOptionPane.showMessageDialog(cont,"The spread sheet dont contain specified number of sheets");
-			   return;
+			   return false;
 		   } else {
 			   // count the column names in the first line
 			   for(int l=0;l<=ColCnt;l++) {
@@ -229,9 +227,8 @@ private void DoIt() {
     	                dummy.append(Sql.concat(SqlI).concat(");\n"));
          }
       dummy.setSelectionStart(0);
-      // The end offset of 100000 selects the whole text only while it is shorter than that; a
-      // larger result would be copied to the clipboard truncated.
-      dummy.setSelectionEnd(100000);
+      // The selection covers the whole text, so every statement is copied to the clipboard.
+      dummy.setSelectionEnd(dummy.getDocument().getLength());
       
 		// Save inserts to file
 		   String WriteOK="";
@@ -247,9 +244,12 @@ private void DoIt() {
 		    JOptionPane.showInternalMessageDialog(cont,rowsx + " insert statements created from spread sheet \n and copied  to clip board","Sui Excel Import" ,JOptionPane.INFORMATION_MESSAGE);
          else if(WriteOK.equals("")) 
         	 JOptionPane.showInternalMessageDialog(cont,rowsx + " insert statements created from spread sheet \n and copied  to file " + T_TrgtF.getText(),"Sui Excel Import" ,JOptionPane.INFORMATION_MESSAGE);
+		   return WriteOK.equals("");
 		}
 	} catch (Exception ex) {
 		ex.printStackTrace();
+		JOptionPane.showMessageDialog(cont,"Excel import failed: " + ex,"Sui Excel Import",JOptionPane.ERROR_MESSAGE);
+		return false;
 	}	
 }
  

@@ -338,6 +338,9 @@ class PopupTest {
 			(r = r.getSheet().createRow(1)).createCell(0).setCellValue(7);
 			r.createCell(1).setCellValue("O'Brien");
 			r.getSheet().createRow(2).createCell(0).setCellValue(8); // NAME missing
+			(r = wb.createSheet().createRow(0)).createCell(0).setCellValue("ID"); // sheet 2: over 100000 characters
+			for (int i = 1; i <= 3000; i++)
+				r.getSheet().createRow(i).createCell(0).setCellValue(i);
 			wb.write(o);
 		}
 		Click(Q, null, "Excel Import");
@@ -349,6 +352,17 @@ class PopupTest {
 		Press(im, "Apply");
 		String ins = "BATCH=YES;\nINSERT INTO APP.P (ID,NAME) VALUES ( 7,'O''Brien');\nINSERT INTO APP.P (ID,NAME) VALUES ( 8,'none');\n";
 		Until(() -> ins.equals(Clip()));
+		Set(im, "T_TrgtS", ""); // no schema: the table alone
+		Set(im, "B_Sheets", "2");
+		Press(im, "Apply");
+		Until(() -> Clip().startsWith("BATCH=YES;\nINSERT INTO P (ID) VALUES ( 1);\n") && Clip().endsWith("VALUES ( 3000);\n"));
+		Set(im, "T_TrgtS", "APP");
+		Set(im, "B_Sheets", "1");
+		Set(im, "T_Excel", xl + "x"); // missing: a message, and OK leaves the window open
+		Press(im, "OK");
+		Until(() -> Shown(javax.swing.JDialog.class).length == 0);
+		assertTrue(im.isShowing());
+		Set(im, "T_Excel", xl);
 		JCheckBox toFile = (JCheckBox) Field(im, "CH_File");
 		SuiTest.OnEdt(() -> toFile.setSelected(true));
 		Set(im, "T_TrgtF", out);

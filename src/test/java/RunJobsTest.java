@@ -228,6 +228,24 @@ public class RunJobsTest {
 		});
 		Idle();
 		assertEquals("BATCH=YES;\nINSERT INTO APP.COPY (ID ,NAME) VALUES (1,'Bo');\n", Clip());
+
+		// fractions of DOUBLE and NUMERIC are numbers; a killed export is a partial result set
+		for (File f : dir.toFile().listFiles())
+			f.delete();
+		Editor("SELECT ID / 2E0, CAST(ID / 2.0 AS NUMERIC(5,2)), APP.NAP(40) FROM APP.EMP, SYS.SYSCOLUMNS", "F");
+		int slot = -1;
+		for (int i = 0; i < 300 && slot < 0; i++, Thread.sleep(50))
+			for (int s = 0; s < 100; s++)
+				if ("F".equals(QryMon.GetQueryStatus(s)) && String.valueOf(QryMon.QryString[s]).contains("NAP"))
+					slot = s;
+		Thread.sleep(300);
+		Sui.CancelStmt(slot);
+		Idle();
+		try (XSSFWorkbook wb = new XSSFWorkbook(dir.resolve(dir.toFile().list()[0]).toFile())) {
+			org.apache.poi.ss.usermodel.Row r = wb.getSheetAt(0).getRow(1);
+			assertEquals("NUMERIC NUMERIC", r.getCell(0).getCellType() + " " + r.getCell(1).getCellType());
+			assertEquals("partial result set", wb.getSheet("Sui-Meta").getRow(6).getCell(1).getStringCellValue());
+		}
 	}
 
 	@Test

@@ -80,6 +80,15 @@ class ToolsTest {
 	}
 
 	@Test
+	void copyDirFromAFolderWithoutSeparatorAndFileSuffOfFourLetters(@TempDir Path dir) throws Exception {
+		Path src = java.nio.file.Files.createDirectories(dir.resolve("src"));
+		java.nio.file.Files.writeString(src.resolve("a.pro"), "x");
+		new CopyDir(src.toString(), dir.toString(), ".pro");
+		assertEquals(1, dir.toFile().list((d, n) -> n.startsWith("a.pro.")).length);
+		assertTrue(new FileSuff("xlsx", null).accept(new java.io.File("a.xlsx")));
+	}
+
+	@Test
 	void remLineNoDropsLeadingNumbers() {
 		new RemLineNo("10 SELECT A\n20 FROM T");
 		assertEquals("SELECT A \nFROM T \n", RemLineNo.getRemLineNo());
