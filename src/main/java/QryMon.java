@@ -196,6 +196,8 @@ class QryMon {
 					break;
 
 				}
+				// The report shows rows 0 to Rows - 1, so the slot's row moves up past unused slots.
+				cD[Rows - 1] = cD[i];
 			}
 		}
 		QueryRep tb = null;

@@ -204,20 +204,21 @@ public class RunIt implements Runnable {
                      }
                      qry[i] = Symb(qry[i]) ;                 
                      String st = null;
-					 // "#FILX=name;" is replaced by the contents of that file. A failed read or
-					 // a missing ";" after the name ends the run through the outer handler.
+					 // "#FILX=name;" is replaced by the contents of that file; the ";" may be left
+					 // out when nothing follows the name. A failed read ends the run through the
+					 // outer handler.
 					 if (qry[i].contains("#FILX="))
 					   {
-						 String p1[] = qry[i].split("#FILX=");
-						 String p2[] = p1[1].split(";");
+						 String p1[] = qry[i].split("#FILX=", -1);
+						 String p2[] = p1[1].split(";", 2);
 						 try
 							 {
 							 st = Sui.readFile(p2[0]);
 						 } catch (Exception ignored)
 							   {
 						 }
-						 if (st == null || p2.length < 2) throw new SQLException("#FILX=" + p2[0] + " failed");
-						 qry[i] = p1[0].concat(st).concat(p2[1]);
+						 if (st == null) throw new SQLException("#FILX=" + p2[0] + " failed");
+						 qry[i] = p1[0].concat(st).concat(p2.length < 2 ? "" : p2[1]);
 					   }
                      if (qry[i] != null)
                      {

@@ -63,7 +63,7 @@ public class RunItB extends Thread {
             }
             stmt = conn.createStatement();
             {
-                boolean no_rs = true;
+                boolean no_rs = false;
                 boolean more_rs = stmt.execute(query);
                 if (!more_rs) {
                     no_rs = true;
@@ -74,8 +74,8 @@ public class RunItB extends Thread {
                         DoReporting();
                         more_rs = stmt.getMoreResults();
                     }
-                    conn.commit();
                 }
+                conn.commit();
             }
 
             cDB.closeConn();

@@ -56,6 +56,7 @@ class SpOut
    CallableStatement Prep(String pqry,String[] pv)
       {
        ResultSet  result = null;
+       CallableStatement cs = null;
        String c;
        String s;
        String p;
@@ -74,7 +75,7 @@ class SpOut
           DatabaseMetaData DBmeta = conn.getMetaData();
           result = DBmeta.getProcedureColumns(c, s, p, "%");
           result.getMetaData();
-          var cs = conn.prepareCall(pqry);
+          cs = conn.prepareCall(pqry);
           Parms = -1;
           ParmCnt = 0;
           // For metadata rows IN, OUT, INOUT, ParmCnt becomes 1, 2, 3. pv[0] binds position 1 and
@@ -210,6 +211,8 @@ class SpOut
                            // An unhandled type reports an error through Sui and abandons the whole
                            // preparation.
                            Sui.SetMsg("Non supported datatype","E","E");
+                           result.close();
+                           cs.close();
                            return null; 
                           }
                        }
@@ -256,6 +259,7 @@ class SpOut
               try
                  {
                   Objects.requireNonNull(result).close();
+                  if (cs != null) cs.close();
                  }
                      catch (SQLException x3)
                             {
@@ -267,6 +271,7 @@ class SpOut
          catch (ArrayIndexOutOfBoundsException q)
                 {
                  System.out.println(q.toString());
+                 try { result.close(); cs.close(); } catch (SQLException x4) { }
                  return null;
                 }
           }

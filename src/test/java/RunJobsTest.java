@@ -174,9 +174,11 @@ public class RunJobsTest {
 	void editorScriptGivesOneWindowPerResultAndUpdatesAsk() throws Exception {
 		Path inc = Files.writeString(dir.resolve("inc.sql"), "ID IN (1, 3)");
 		Path fx = Files.writeString(dir.resolve("fx.txt"), "Al','Cy");
+		Path id = Files.writeString(dir.resolve("id.txt"), "2");
 		Set<Window> b = Now();
 		Editor("SET SCHEMA APP;\nSELECT ID FROM EMP WHERE <include>" + inc + "</include>;\n"
-				+ "SELECT NAME FROM EMP WHERE NAME IN ('#FILX=" + fx + ";');\nSELECT ID FROM EMP WHERE NAME = '&nm'", "S");
+				+ "SELECT NAME FROM EMP WHERE NAME IN ('#FILX=" + fx + ";');\nSELECT ID FROM EMP WHERE NAME = '&nm';\n"
+				+ "SELECT NAME FROM EMP WHERE ID = #FILX=" + id, "S"); // #FILX= last: nothing after the name
 		SymbRes sr = Await(SymbRes.class, b);
 		SuiTest.OnEdt(() -> {
 			Text(sr, 0).setText("Cy");
@@ -188,7 +190,7 @@ public class RunJobsTest {
 			if (w instanceof QueryRep && !b.contains(w))
 				rows.add(Table(w).getRowCount());
 		java.util.Collections.sort(rows);
-		assertEquals(java.util.List.of(1, 2, 2), rows, "include, #FILX= and &nm windows");
+		assertEquals(java.util.List.of(1, 1, 2, 2), rows, "include, #FILX=, &nm and last #FILX= windows");
 
 		// an update asks: Cancel rolls back, OK commits
 		Editor("INSERT INTO APP.LOG VALUES (1)", "S");
@@ -199,6 +201,12 @@ public class RunJobsTest {
 		Answer(JOptionPane.OK_OPTION);
 		Idle();
 		assertEquals(1, Count("SELECT COUNT(*) FROM APP.LOG"));
+	}
+
+	@Test
+	void runItBCommitsWhatItRuns() throws Exception {
+		new RunItB("CREATE TABLE APP.RUNB (A INT)").run(); // nothing starts this thread class yet
+		assertEquals(0, Count("SELECT COUNT(*) FROM APP.RUNB"));
 	}
 
 	@Test
