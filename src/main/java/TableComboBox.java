@@ -193,11 +193,11 @@ class TableComboBox extends JFrame {
 			if (!SelStmt.equals("")) {
 			String WhStmt = BldWhere();
 
-			WhStmt = WhStmt.concat(BldGrp());
-			WhStmt = WhStmt.concat(BldOrder());
 			// Since BldWhere returns at least a blank when it succeeds, this is empty only after
 			// it reported a validation error.
 			if (!WhStmt.equals("")) {
+				WhStmt = WhStmt.concat(BldGrp());
+				WhStmt = WhStmt.concat(BldOrder());
 				FormatSQL FS = new FormatSQL();
 
 				String stmt  = FormatSQL.FormatSQL(SelStmt.concat(WhStmt));
@@ -237,9 +237,9 @@ class TableComboBox extends JFrame {
 			if (!SelStmt.equals("")) {
 			String WhStmt = BldWhere();
 
-			WhStmt = WhStmt.concat(BldGrp());
-			WhStmt = WhStmt.concat(BldOrder());
 			if (!WhStmt.equals("")) {
+				WhStmt = WhStmt.concat(BldGrp());
+				WhStmt = WhStmt.concat(BldOrder());
 				new RunSql(SelStmt.concat(WhStmt), "F");
 			}
 		}});
@@ -250,9 +250,9 @@ class TableComboBox extends JFrame {
 			if (!SelStmt.equals("")) {
 			String WhStmt = BldWhere();
 
-			WhStmt = WhStmt.concat(BldGrp());
-			WhStmt = WhStmt.concat(BldOrder());
 			if (!WhStmt.equals("")) {
+				WhStmt = WhStmt.concat(BldGrp());
+				WhStmt = WhStmt.concat(BldOrder());
 				new RunSql(SelStmt.concat(WhStmt), "G");
 			}
 		}});
@@ -267,9 +267,9 @@ class TableComboBox extends JFrame {
 			if (!SelStmt.equals("")) {
 			String WhStmt = BldWhere();
 
-			WhStmt = WhStmt.concat(BldGrp());
-			WhStmt = WhStmt.concat(BldOrder());
 			if (!WhStmt.equals("")) {
+				WhStmt = WhStmt.concat(BldGrp());
+				WhStmt = WhStmt.concat(BldOrder());
 				new RunSql(SelStmt.concat(WhStmt), "S");
 			}
 		}});
@@ -427,7 +427,7 @@ class TableComboBox extends JFrame {
 		if (val.equals(""))
 			Valf = false;
 
-		if (Opf) {
+		if (Opf || Valf) {
 		if (!Opf && Valf)
 			m = "Value specfied but no operator";
 		else {
@@ -457,14 +457,13 @@ class TableComboBox extends JFrame {
 	}
 
 	/**
-	 * Puts rows that have a sort number into ORDER BY, lowest number first; at most 25 rows can
-	 * carry one.
+	 * Puts rows that have a sort number into ORDER BY, lowest number first.
 	 */
 	private String BldOrder() {
 		SelRows = 0;
-		String[] order = new String[25];
-		String[] type = new String[25];
-		String[] col = new String[25];
+		String[] order = new String[FldCnt];
+		String[] type = new String[FldCnt];
+		String[] col = new String[FldCnt];
 		StringBuilder orstmt = new StringBuilder();
 
 		try {
@@ -524,11 +523,11 @@ class TableComboBox extends JFrame {
 	}
 
 	/**
-	 * Lists the grouped rows in GROUP BY in row order; at most 25 rows can be grouped.
+	 * Lists the grouped rows in GROUP BY in row order.
 	 */
 	private String BldGrp() {
 		SelRows = 0;
-		String[] col = new String[25];
+		String[] col = new String[FldCnt];
 		StringBuilder grpstmt = new StringBuilder();
 
 		try {

@@ -182,7 +182,8 @@ public class TbFlt extends JFrame implements ActionListener {
 		getContentPane().add(BU_Lst);
 		getContentPane().add(BU_Cancel);
 		String[] tableTypes = Sui.GetTbTp();
-		if (ty.equals("T")) {
+		// The boxes stay empty when the connection or its metadata failed; nothing is preselected then.
+		if (ty.equals("T") && TtBox.getItemCount() > 0) {
 			// Index 0 is "%", so j runs to tableTypeCount inclusive to cover every entry; with no
 			// match the last entry stays selected.
 			for (int j = 0; j <= tableTypeCount; j++) {
@@ -196,7 +197,7 @@ public class TbFlt extends JFrame implements ActionListener {
 			}
 		}
 
-		if (ScList.equals("Y")) {
+		if (ScList.equals("Y") && ScBox.getItemCount() > 0) {
 			// Preselects the stored schema; "%" sits at index 0, hence the inclusive bound.
 			for (int j = 0; j <= schemaCount; j++) {
 				ScBox.setSelectedIndex(j);

@@ -215,6 +215,18 @@ public class ToolbarTest {
 		JFrame qb = Win("Sui Query Builder");
 		Click(qb, "Execute");
 		Win("Query Report");
+		JTable g = First(qb, JTable.class, 0);
+		SuiTest.OnEdt(() -> { // an operator without a value, and a sort order
+			g.setValueAt("=", 0, 2);
+			g.setValueAt("01", 0, 4);
+		});
+		java.util.Set<Window> b = RunJobsTest.Now();
+		assertEquals("Operator specified but no value", Message(Button(qb, "Execute")));
+		SuiTest.OnEdt(() -> { });
+		RunJobsTest.Idle();
+		SuiTest.OnEdt(() -> { });
+		assertTrue(RunJobsTest.Now().stream().allMatch(w -> b.contains(w) || !(w instanceof QueryRep)), "no query after the error");
+		SuiTest.OnEdt(() -> g.setValueAt(" ", 0, 2));
 		Sui.PutAppProp("SUI.DEFSUIEPATH", dir.toString());
 		Sui.PutAppProp("SUI.LAUNCHXLS", "N");
 		Click(qb, "Ex->CSV");
@@ -223,6 +235,12 @@ public class ToolbarTest {
 		Sui.PutAppProp("SUI.DEFSUIEPATH", Sui.GetHome());
 		Click(qb, "Draw");
 		Until(() -> Clip().contains("APP.TL"));
+		Sui.PutAppProp("SUI.SCHEMALIST", "Y");
+		SuiTest.OnEdt(() -> { // a database that cannot be opened leaves the filter's boxes empty
+			SuiTest.UseUrl("jdbc:derby:memory:nosuchdb");
+			new TbFlt("T").dispose();
+		});
+		Sui.PutAppProp("SUI.SCHEMALIST", "N");
 	}
 
 	static String Clip() {
@@ -268,11 +286,38 @@ public class ToolbarTest {
 		});
 		Click(Tb(), "Draw Select Query to Clipboard");
 		JFrame qb = Win("Sui Query Builder");
+		JTable g = First(qb, JTable.class, 0);
+		SuiTest.OnEdt(() -> g.setValueAt("1", 0, 3));
+		assertEquals("Value specfied but no operator", Message(Button(qb, "Draw")));
+		SuiTest.OnEdt(() -> { // an operator without a value, and a sort order
+			g.setValueAt("=", 0, 2);
+			g.setValueAt(" ", 0, 3);
+			g.setValueAt("01", 0, 4);
+		});
+		assertEquals("Operator specified but no value", Message(Button(qb, "Draw")));
+		SuiTest.OnEdt(() -> { });
+		SuiTest.OnEdt(() -> { }); // a paste would come in a later EDT task
+		assertEquals(text, Sui.getSQL(), "nothing drawn after the error");
+		SuiTest.OnEdt(() -> g.setValueAt(" ", 0, 2));
 		Click(qb, "Draw");
 		Until(() -> Sui.getSQL().contains("APP.DR"));
 		SuiTest.OnEdt(() -> { }); // the paste selects its text in the same EDT task
 		assertTrue(Sui.getSQL().startsWith(text + "\n"), Sui.getSQL());
 		assertEquals(Sui.getSQL().substring(text.length() + 1), Sui.getTextAreaSelected(), "the drawn statement, selected");
+		try (Connection c = DriverManager.getConnection(url)) { // a wide table, every column grouped
+			c.createStatement().execute("CREATE TABLE APP.WIDE (" + String.join(",",
+					java.util.stream.IntStream.range(0, 26).mapToObj(i -> "C" + i + " INT").toList()) + ")");
+		}
+		SuiTest.OnEdt(() -> {
+			Sui.setSQL("app.wide");
+			Sui.setCaretPosition(5);
+		});
+		Click(Tb(), "Draw Select Query to Clipboard");
+		JFrame wq = Win("Sui Query Builder");
+		JTable wg = First(wq, JTable.class, 0);
+		SuiTest.OnEdt(() -> java.util.stream.IntStream.range(0, 26).forEach(i -> wg.setValueAt(true, i, 6)));
+		Click(wq, "Draw");
+		Until(() -> Sui.getSQL().contains("GROUP BY"), "GROUP BY");
 	}
 
 	/** Clicks b later, waits for the internal message it shows, closes it and returns its text. */
