@@ -175,6 +175,24 @@ class AddConn extends JFrame {
         return BCancel;
     }
 
+    void addConnAddListener(ConnAddListener listener) {
+        listenerList.add(ConnAddListener.class, listener);
+    }
+
+    /**
+     * The alias typed at the last OK, for the listeners to read.
+     */
+    String getAlias() {
+        return Alias;
+    }
+
+    /**
+     * The alias chosen as skeleton, or null when the list is empty.
+     */
+    String getSkel() {
+        return (String) CSkel.getSelectedItem();
+    }
+
     private void fireConnAddEv() {
         // The event's source is the root pane and its second argument is always 0.
         fireChgEvent(new ConnAddEvent(pRoot, 0));

@@ -67,8 +67,9 @@ class ApplComp //  Utility class to compress Application Parameter file into a p
         }
         try {
             System.out.println("Writing property file to appl.pro");
-            FileOutputStream fo = new FileOutputStream(Sui.GetHome() + "appl.pro");
-            appProp.save(fo, "Sui App Parameters");
+            try (FileOutputStream fo = new FileOutputStream(Sui.GetHome() + "appl.pro")) {
+                appProp.store(fo, "Sui App Parameters");
+            }
         } catch (IOException e) {
             msg = "File could not be saved";
             e.printStackTrace();

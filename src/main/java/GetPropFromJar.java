@@ -28,12 +28,14 @@ public class GetPropFromJar {
 			jentry = jfile.getJarEntry(FileName);
 			if (jentry == null) {
 				System.out.println("Jentry is Null for : "+FileName+ " in "+JarName);
+				jfile.close();
 				return null;
 			}
 		}
 		catch(Exception ex) {
 			System.out.println("Problem for    : "+FileName+ " in "+JarName);
 			System.out.println("GetJarEntry-Problem \n"+ex);
+			try { jfile.close(); } catch (IOException x) { }
 			return null;
 		}
 
@@ -43,6 +45,7 @@ public class GetPropFromJar {
 		catch(Exception ex) {
 			System.out.println("Problem for           : "+FileName+ " in "+JarName);
 			System.out.println("GetInputStream Problem \n"+ex);
+			try { jfile.close(); } catch (IOException x) { }
 			return null;
 		}
 
@@ -55,6 +58,7 @@ public class GetPropFromJar {
 		}
 		catch (IOException e) {
 			System.out.println("Load of property "+FileName+" from "+JarName+" failed");
+			try { jfile.close(); } catch (IOException x) { }
 			return null;
 		}
 

@@ -1,3 +1,4 @@
+import java.awt.BorderLayout;
 import java.awt.Container;
 
 import javax.swing.JButton;
@@ -74,21 +75,20 @@ public class PropEdit extends JFrame {
 		page1.add(buCancel);
 		page1.add(sampleDrivers);
 		page1.add(lab1);
+		page1.add(drivers);
 		page1.add(buApply);
 
 		// A Swing component has one parent, so adding buApply to the content pane removes it from
-		// page1.
-		cont.add(buApply);
+		// page1; it goes below the tabbed pane, which takes the centre.
+		cont.add(buApply, BorderLayout.SOUTH);
 		page1.add(buCancel);
 
 		tabPan.insertTab("Connection Preferences", null, page1, null, 0);
 
-		JPanel page2 = null;
+		JPanel page2 = new JPanel();
 
-		// The tab is inserted while page2 is still null, so the JPanel built below is never the
-		// tab's content.
+		// The tab's content is the JPanel set up below.
 		tabPan.insertTab("General Preferences", null, page2, null, 1);
-		page2 = new JPanel();
 		page2.setName("Page1");
 		page2.setToolTipText("General Preferences");
 		page2.setLayout(null);

@@ -415,16 +415,15 @@ public class Propm extends JFrame implements ActionListener {
 		if (BFontr.getSelectedIndex() < 0)
 			BFontr.setSelectedIndex(0);
 
-		// Only the first character of the stored name is compared, e.g. a stored "Metal" selects
-		// every installed look and feel whose name starts with "M", the last such one winning; an
-		// empty stored value makes substring throw.
-		String lf1 = (Sui.GetAppProp("SUI.LF", "Metal")).substring(0, 1);
+		// The whole stored name is compared, as Sui.setLF does, so a stored "Metal" selects only
+		// the installed look and feel of that name.
+		String lf1 = (Sui.GetAppProp("SUI.LF", "Metal"));
 		UIManager.LookAndFeelInfo Lfa[] = UIManager.getInstalledLookAndFeels();
 		// Index i matches BLF's item index only because this loop adds items from an empty box in
 		// order.
 		for (i = 0; i < Lfa.length; i++) {
 			BLF.addItem(Lfa[i].getName());
-			String x1 = (Lfa[i].getName()).substring(0, 1);
+			String x1 = (Lfa[i].getName());
 			if (x1.equals(lf1))
 				BLF.setSelectedIndex(i);
 		}

@@ -271,16 +271,14 @@ public class PropmMisc extends JPanel
       String lf1 = Sui.GetAppProp("SUI.LF", "Metal");
       if (lf1 == null)
          lf1 = "";
-      else
-         lf1 = lf1.substring(0, 1);
 
       final UIManager.LookAndFeelInfo[] Lfa = UIManager.getInstalledLookAndFeels();
 
-      // select the installed look and feel whose name starts with the stored letter
+      // select the installed look and feel with the stored name, as Sui.setLF finds it
       for (int i = 0; i < Lfa.length; i++) {
          BLF.addItem(Lfa[i].getName());
 
-         final String x1 = Lfa[i].getName().substring(0, 1);
+         final String x1 = Lfa[i].getName();
          if (x1.equals(lf1))
             BLF.setSelectedIndex(i);
       }

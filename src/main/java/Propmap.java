@@ -200,11 +200,11 @@ private static final long serialVersionUID = 1L;
           // Any typed edit is folded into the list before saving, or it would be lost.
           UpdList();
           // remove previos list
-          for (int j=0;j<30;j++)
+          for (int j=0;Sui.GetCPProp("SUI.CLASSPATH."+j) != null;j++)
                     {
                      Integer In = new Integer(j);               
-                     // Keys 0 to 29 are removed, so the saved list is rewritten from scratch
-                     // instead of merged with earlier entries.
+                     // Keys from 0 up to the first missing one are removed, so the saved list
+                     // is rewritten from scratch instead of merged with earlier entries.
                      Sui.RemCPProp("SUI.CLASSPATH."+In.toString().trim());           
                     } 
 
@@ -354,7 +354,8 @@ private static final long serialVersionUID = 1L;
      // The method acts only after a new selection that differs from the previous one and is not an
      // existing item (index -1), i.e. typed text. For example, with ["a.jar","b.jar"], "b.jar"
      // selected and "c.jar" typed: ObjB="b.jar" and ObjA="c.jar". "b.jar" is reselected (index 1),
-     // replaced by "c.jar" at 1, and 1 is selected.
+     // replaced by "c.jar" at 1, and 1 is selected. When the old item is not in the list (as in an
+     // empty list), the typed item is added at the end instead.
      if (tObjA != tObjB && ListUpd)
     	  if (JCpBox.getSelectedIndex()<0)
     		  {
@@ -367,6 +368,11 @@ private static final long serialVersionUID = 1L;
            	        JCpBox.insertItemAt(tObjA,SelIx);
                   JCpBox.setSelectedIndex(SelIx);	            	         
     		        }
+           else
+                 {
+                  JCpBox.addItem(tObjA);
+                  JCpBox.setSelectedItem(tObjA);
+                 }
            // Setting both to the new item makes a repeated call see no change.
            ObjB = tObjA;
            ObjA = tObjA;              

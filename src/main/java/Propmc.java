@@ -31,6 +31,9 @@ public class Propmc extends JFrame  implements SymListener {
 	private Object		ObjBu		= new Object();
 	private Object		ObjAu		= new Object(); 
 	private boolean 	ListUpdu = false;
+	private Object		ObjBc		= new Object();
+	private Object		ObjAc		= new Object(); 
+	private boolean 	ListUpdc = false;
 	private SymbResx	Sr;
 	private final Container cont;
 	private final JComboBox<Object>	JDrivBox 	= new javax.swing.JComboBox<>();
@@ -523,16 +526,13 @@ public class Propmc extends JFrame  implements SymListener {
             }
         });
 
-        // CpBox shares ObjB, ObjA and ListUpd with JDrivBox, so an edit in one box is seen by the
-        // update routine of the other, and whichever of UpdList and UpdListc runs first clears the
-        // shared flag.
         CpBox.addItemListener(e -> {
             if(e.getStateChange() == ItemEvent.DESELECTED)
-            {                 ObjB = e.getItem();
+            {                 ObjBc = e.getItem();
             }
             if(e.getStateChange() == ItemEvent.SELECTED)
-            {                    ObjA = e.getItem();
-                ListUpd = true;
+            {                    ObjAc = e.getItem();
+                ListUpdc = true;
             }
         } );
 
@@ -610,7 +610,8 @@ public class Propmc extends JFrame  implements SymListener {
         this.show();
 	}
 
-	// Puts text edited into the combo box in place of the item it replaced
+	// Puts text edited into the combo box in place of the item it replaced, or at the end when
+	// that item is not in the box (as in an empty box)
 	private void UpdListU() {
 		Object tObjBu = ObjBu;
 		Object tObjAu = ObjAu;
@@ -624,6 +625,9 @@ public class Propmc extends JFrame  implements SymListener {
 				 	JUrlBox.removeItemAt(selIxu);
 					JUrlBox.insertItemAt(tObjAu, selIxu);
 					JUrlBox.setSelectedIndex(selIxu);
+				} else {
+					JUrlBox.addItem(tObjAu);
+					JUrlBox.setSelectedItem(tObjAu);
 				}
 				ObjBu = tObjAu;
 				ObjAu = tObjAu;
@@ -647,6 +651,9 @@ public class Propmc extends JFrame  implements SymListener {
 				 	JDrivBox.removeItemAt(SelIx);
 					JDrivBox.insertItemAt(tObjA, SelIx);
 					JDrivBox.setSelectedIndex(SelIx);
+				} else {
+					JDrivBox.addItem(tObjA);
+					JDrivBox.setSelectedItem(tObjA);
 				}
 				ObjB = tObjA;
 				ObjA = tObjA;
@@ -660,9 +667,9 @@ public class Propmc extends JFrame  implements SymListener {
 	 * driver check even when no text was edited.
 	 */
 	private void UpdListc() {
-		Object tObjB = ObjB;
-		Object tObjA = ObjA;
-		if (tObjA != tObjB && ListUpd) {
+		Object tObjB = ObjBc;
+		Object tObjA = ObjAc;
+		if (tObjA != tObjB && ListUpdc) {
 			if (CpBox.getSelectedIndex() < 0) {
 				CpBox.setSelectedItem(tObjB);
 				SelIx = CpBox.getSelectedIndex();
@@ -670,17 +677,20 @@ public class Propmc extends JFrame  implements SymListener {
 				 	CpBox.removeItemAt(SelIx);
 					CpBox.insertItemAt(tObjA, SelIx);
 					CpBox.setSelectedIndex(SelIx);
+				} else {
+					CpBox.addItem(tObjA);
+					CpBox.setSelectedItem(tObjA);
 				}
-				ObjB = tObjA;
-				ObjA = tObjA;
+				ObjBc = tObjA;
+				ObjAc = tObjA;
 			}
 		}
-		ListUpd = false;
+		ListUpdc = false;
 		int i;
 
-		// Clears a fixed 30 slots first, so entries past index 29 left from earlier saves would
-		// survive while ones below are replaced; the write loop that follows has no such cap.
-		for (i = 0; i < 30 ; i++) {
+		// Clears the stored slots from 0 up to the first missing one, all that the loader reads,
+		// so none left from earlier saves survive a shorter list.
+		for (i = 0; Sui.GetCPProp("SUI.CLASSPATH." + i) != null ; i++) {
             Sui.RemCPProp("SUI.CLASSPATH." + Integer.toString(i).trim());
 		}
 		for (i = 0; i < CpBox.getItemCount() ; i++) {

@@ -196,7 +196,8 @@ class Propmcp extends JPanel {
 		// -------------------------------------------------
 		if ((((tObjA != tObjB)) && (ListUpd))) {
 			// A negative index means the combo holds typed text that matches no row, so the typed
-			// value replaces the previously selected row in place.
+			// value replaces the previously selected row in place, or is added at the end when
+			// that row is not in the list (as in an empty list).
 			if (CpBox.getSelectedIndex() < 0) {
 				CpBox.setSelectedItem(tObjB);
 				int selIx = CpBox.getSelectedIndex();
@@ -204,6 +205,9 @@ class Propmcp extends JPanel {
 					CpBox.removeItemAt(selIx);
 					CpBox.insertItemAt(tObjA, selIx);
 					CpBox.setSelectedIndex(selIx);
+				} else {
+					CpBox.addItem(tObjA);
+					CpBox.setSelectedItem(tObjA);
 				}
 				// Mark the edit as consumed so the same pair is not applied again.
 				ObjB = tObjA;
@@ -211,9 +215,9 @@ class Propmcp extends JPanel {
 			}
 		}
 		ListUpd = false;
-		// Clears stored indexes 0 to 29 only; entries at 30 or above stay stored if the list
-		// shrinks.
-		for (int j = 0; j < 30; j++) {
+		// Clears the stored indexes from 0 up to the first missing one, all that the loader reads,
+		// so none stay stored if the list shrinks.
+		for (int j = 0; Sui.GetCPProp("SUI.CLASSPATH." + j) != null; j++) {
 			int In2 = j;
 			Sui.RemCPProp("SUI.CLASSPATH." + Integer.toString(In2).trim());
 		}

@@ -1,3 +1,4 @@
+import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 
@@ -10,10 +11,10 @@ public class URLClassLoad {
         try {
             URL[] SuiJars;
             SuiJars = new URL[2];
-            // A relative path with no scheme makes the URL constructor throw, so this is reported
-            // through the catch below.
-            SuiJars[0] = new URL ("./Sui.jar");
-            SuiJars[1] = new URL ("./SuiExtras.jar");
+            // The relative paths become file URLs through File, as the URL constructor takes no
+            // path without a scheme.
+            SuiJars[0] = new File ("./Sui.jar").toURI().toURL();
+            SuiJars[1] = new File ("./SuiExtras.jar").toURI().toURL();
 
             @SuppressWarnings("unused")
             URLClassLoader  addsuiurl = new URLClassLoader(SuiJars, "".getClass().getClassLoader());

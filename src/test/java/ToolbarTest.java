@@ -349,11 +349,22 @@ public class ToolbarTest {
 		for (int i = 0; i < 30; i++) {
 			Sui.RemConnProp("SUI.DBDRIVER." + i);
 			Sui.RemConnProp("SUI.JDBCURL.0." + i);
+			Sui.RemCPProp("SUI.CLASSPATH." + i);
 		}
 		Click(Tb(), "Assign available JDBC-Resources");
 		JFrame pm = Win("Assign available JDBC Resources");
 		JComboBox<?> drivers = First(pm, JComboBox.class, 0), samples = First(pm, JComboBox.class, 1);
 		JComboBox<?> urls = First(pm, JComboBox.class, 3);
+		// a class path typed into the empty list, then typed over, each with Enter and Apply
+		JTextField cp = (JTextField) First(pm, JComboBox.class, 2).getEditor().getEditorComponent();
+		for (String p : new String[] { "a.jar", "b.jar" }) {
+			SuiTest.OnEdt(() -> {
+				cp.setText(p);
+				cp.postActionEvent();
+			});
+			Click(pm, "Apply");
+			assertEquals(p, Sui.GetCPProp("SUI.CLASSPATH.0"));
+		}
 		Click(pm, "Add sample Driver");
 		SuiTest.OnEdt(() -> samples.setSelectedIndex(1));
 		Click(pm, "Add sample Driver");
@@ -375,6 +386,7 @@ public class ToolbarTest {
 			Sui.ConnDB();
 		});
 		assertTrue(Sui.IsConnect());
+		Sui.RemCPProp("SUI.CLASSPATH.0");
 	}
 
 	@Test
@@ -461,6 +473,8 @@ public class ToolbarTest {
 	@Test
 	void preferencesSavedKeptAfterRestartAndApplied() throws Exception {
 		SuiTest.Start();
+		for (int i = 0; i < 30; i++)
+			Sui.RemCPProp("SUI.CLASSPATH." + i);
 		Click(Tb(), "Sui Preferences");
 		PropmAll pa = Win(PropmAll.class, "");
 		JLabel vert = null;
@@ -472,12 +486,15 @@ public class ToolbarTest {
 		JComboBox<?> fs = (JComboBox<?>) Field(pa.ps, "BFontSz");
 		JTextField max = (JTextField) Field(pa.pr, "TMaxSel"), del = (JTextField) Field(pa.pe, "TDelChar");
 		JCheckBox flt = (JCheckBox) Field(pa.pm, "ChTbFilter");
+		JTextField cp = (JTextField) ((JComboBox<?>) Field(pa.pc, "CpBox")).getEditor().getEditorComponent();
 		SuiTest.OnEdt(() -> {
 			v.setSelectedItem("90");
 			fs.setSelectedItem("16");
 			max.setText("77");
 			del.setText(";");
 			flt.setSelected(false);
+			cp.setText("c.jar");
+			cp.postActionEvent();
 		});
 		Click(pa, "OK");
 		assertTrue(Sui.ChkfavbarOn(), "the favourite bar stays");
@@ -485,6 +502,7 @@ public class ToolbarTest {
 		assertEquals("90", p.getProperty("SUI.DSIZEV"));
 		assertEquals(";", p.getProperty("SUI.DELCHAR"));
 		assertEquals("N", p.getProperty("SUI.TBFILTER"));
+		assertEquals("c.jar", Sui.GetCPProp("SUI.CLASSPATH.0"), "a class path typed into the empty list");
 		Sui.PutAppProp("SUI.MAXROWS", "5");
 		Sui.LoadProp();
 		assertEquals(77, Sui.GetRows());
@@ -492,6 +510,7 @@ public class ToolbarTest {
 		Sui.PutAppProp("SUI.TBFILTER", "Y");
 		Sui.PutAppProp("SUI.DELCHAR", ",");
 		Sui.PutAppProp("SUI.FONTSZ", "12");
+		Sui.RemCPProp("SUI.CLASSPATH.0");
 		Sui.StoreProp();
 		SuiTest.OnEdt(Sui::setFontAndSize);
 	}
