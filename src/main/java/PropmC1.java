@@ -45,6 +45,11 @@ public class PropmC1 extends JPanel {
         return C1Pan;
     }
 
+    /** The user id as edited, for SUI.USERC1. */
+    String GetUser() {
+        return TUser.getText();
+    }
+
     private JPanel getC1Panel() {
         C1Panel = new JPanel(new GridBagLayout());
         GridBagLayout gb = new GridBagLayout();
@@ -104,8 +109,8 @@ public class PropmC1 extends JPanel {
         gbc.gridy = 6;
         C1Panel.add(getChScL(), gbc);
 
-        // None of the field values on this panel are written back to properties; no apply method
-        // exists here.
+        // Only the user id is written back to properties, by PropmCAll's Apply through GetUser;
+        // no apply method exists here.
         C1Panel.setBorder(BorderFactory.createTitledBorder("Desktops"));
 
         return C1Panel;

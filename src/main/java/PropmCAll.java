@@ -52,9 +52,10 @@ public class PropmCAll extends JFrame {
             setVisible(false);
             disable();
         });
-        // Apply only stores the current properties and refreshes font and look and feel; the
-        // connection panel's fields are not copied into properties first.
+        // Apply copies the panel's user id into SUI.USERC1, the one field that has a key, then
+        // stores the properties and refreshes font and look and feel.
         getBApply().addActionListener(e -> {
+            Sui.PutAppProp("SUI.USERC1", ps.GetUser());
             Sui.StoreProp();
             Sui.setFontAndSize();
             Sui.setLF();
