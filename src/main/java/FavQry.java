@@ -213,9 +213,9 @@ class FavQry extends JToolBar {
          } else {
             Ds = Sui.GetHome()+"Favo"+n_suff+".pro";
          }
-         FileInputStream FFavoI = new FileInputStream(Ds);
-         FavProp.load(FFavoI);
-         FFavoI.close();
+         try (FileInputStream FFavoI = new FileInputStream(Ds)) {
+            FavProp.load(FFavoI);
+         }
          for (int i=0;i<=34;i++) {
             final int In = i;
             try {
@@ -330,9 +330,9 @@ class FavQry extends JToolBar {
          } else {
             Ds = Sui.GetHome()+"Favo"+o_suff+".pro";
          }
-         FileOutputStream FProp=new FileOutputStream(Ds);
-         FavProp.store(FProp,"Sui Favorite query File");
-         FProp.close();
+         try (FileOutputStream FProp=new FileOutputStream(Ds)) {
+            FavProp.store(FProp,"Sui Favorite query File");
+         }
       } catch (IOException e) {
           // A failed write is only printed; the changes stay in memory until the next load.
           System.out.println("Store of Sui favorite query file failed");

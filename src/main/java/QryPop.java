@@ -137,7 +137,7 @@ class QryPop extends JPopupMenu {
 			add(dCSV);
 			add(dXLS);
 			add(dTmp);
-			add(js1);
+			add(js6);
 			// The label is set here because the toggle handler only flips the state and does not
 			// relabel; the next popup shows the new text.
 			if (Sui.getHighLightOn())
@@ -302,8 +302,7 @@ class QryPop extends JPopupMenu {
 			Sui.getMainPan().setDividerLocation(iwi);
 			System.out.println("Trying to Show");
 			Sui.getMainPan().updateUI();
-			// The divider ends at 200 whatever the stored width was.
-			Sui.getMainPan().setDividerLocation(200);
+			Sui.getMainPan().setDividerLocation(iwi);
 		});
 		HideQ.addActionListener(e -> Sui.getjif().setVisible(false));
 
@@ -365,9 +364,9 @@ class QryPop extends JPopupMenu {
 						+ Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
 				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del")) + " " + Sui.GetDefEPath()
 						+ File.separator + "t1*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
-				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del")) + " " + Sui.GetDefPath()
+				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del")) + " " + Sui.GetDefEPath()
 						+ File.separator + "t0*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
-				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del ")) + " " + Sui.GetDefPath()
+				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del ")) + " " + Sui.GetDefEPath()
 						+ File.separator + "t2*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
 			} catch (Exception f) {
 				Sui.SetMsg("Delete of CSV files failed" + f.getMessage(), "E", "E");

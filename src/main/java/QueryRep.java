@@ -16,6 +16,7 @@ import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.swing.BorderFactory;
@@ -803,7 +804,7 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 	final JMenuItem SortC = new JMenuItem("Sort columns Ascending");
 	SortC.addActionListener(e ->  {
 		TableColumnModel Tcm = table.getColumnModel();
-		int i = 0, j = 0;
+		int i = hiddenColumns, j = 0; // the visible columns are kept behind the hidden ones
 		ArrayList<String> co = new ArrayList<>();
 		while (table.getColumnCount()>0)
 		{
@@ -816,7 +817,7 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 		Collections.sort(co);
 		for (i=0;i<co.size();i++)
 		{
-			for (j=0;j<co.size();j++)
+			for (j=hiddenColumns;j<Tc.length;j++)
 			{
 				if (Tc[j].getIdentifier().equals(co.get(i)))
 				{
@@ -1173,7 +1174,7 @@ switch(Ty)
 	JMenu menua = new JMenu(Pan);
 	JSeparator js = new JSeparator();
 	menua.add(menua);
-	JMenuItem[] applm = new JMenuItem[20];
+	JMenuItem[] applm = new JMenuItem[32]; // 12 fixed items and up to 20 application options
 	applm[k] = new JMenuItem("Transpose Row",listRI);
 	popa.add(applm[k]);
 	applm[k].addActionListener(e ->ListRows() );
@@ -1548,9 +1549,7 @@ switch(Ty)
 	   public void windowClosing(WindowEvent we)
 	   {
 		Sui.OpenRepWins('C',Start);
-		Thread currentThread = Thread.currentThread();
 		dispose();
-		currentThread.stop();
 	   }
 	});
 	Rcont.repaint();
@@ -2343,7 +2342,14 @@ private void ListTi(String Tp)
 		try
 		{
 			  run = Runtime.getRuntime();
-			  run.exec(Sui.GetAppProp("SUI.TMPDELCMD","cmd /c del")+ " " +r);
-		} catch (Exception e2){}
+			  // the command's words, then the file name as one argument of its own
+			  String[] cmd = Sui.GetAppProp("SUI.TMPDELCMD","cmd /c del").trim().split("\\s+");
+			  cmd = Arrays.copyOf(cmd, cmd.length + 1);
+			  cmd[cmd.length - 1] = r;
+			  if (run.exec(cmd).waitFor() != 0)
+				  Sui.SetMsg("Delete of " + r + " failed", "E", "E");
+		} catch (Exception e2){
+			Sui.SetMsg("Delete of " + r + " failed " + e2.getMessage(), "E", "E");
+		}
 	}
 }// end QueryRep

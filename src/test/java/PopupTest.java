@@ -250,8 +250,8 @@ class PopupTest {
 
 	@Test
 	void tmpFilesListedAndDeletedWithThisOsCommand() throws Exception {
-		Sui.PutAppProp("SUI.TMPDELCMD", "sh -c rm${IFS}-f${IFS}$0"); // as README.md gives it
-		String[] names = { "t0a.xls", "t1b.xlsx", "t1c.CSV", "keep.xls" };
+		Sui.PutAppProp("SUI.TMPDELCMD", "sh -c IFS=${IFS#?};rm${IFS}-f${IFS}--${IFS}$0"); // as README.md gives it
+		String[] names = { "t0a.xls", "t1b.xlsx", "t1c.CSV", "keep.xls", "t2", "t2 a.xls" };
 		String d = DIR + File.separator + "tmp";
 		new File(d).mkdirs();
 		for (String n : names)
@@ -261,8 +261,17 @@ class PopupTest {
 		Click(Q, null, "List tmp files");
 		JTable t = (JTable) ParseSQLTest.All(Win(QueryRep.class)).stream().filter(k -> k instanceof JTable).findFirst().get();
 		Sui.PutAppProp("SUI.DEFSUIPATH", Sui.GetHome());
-		assertEquals(3, t.getRowCount());
+		assertEquals(5, t.getRowCount());
 		assertTrue(String.valueOf(t.getValueAt(0, 0)).startsWith(d + File.separator + "t"));
+		// Delete file on the listed name with a space deletes that file alone
+		SuiTest.OnEdt(() -> {
+			for (int i = 0; i < 5; i++)
+				if (t.getValueAt(i, 0).toString().endsWith("t2 a.xls"))
+					t.changeSelection(i, 0, false, false);
+		});
+		SuiTest.OnEdt(Item((JPopupMenu) Field(Win(QueryRep.class), "popa"), "Delete file")::doClick);
+		Until(() -> !new File(d, names[5]).exists());
+		assertTrue(new File(d, names[4]).exists(), "t2 kept");
 		Click(Q, null, "Del XLS files");
 		Until(() -> !new File(d, names[0]).exists() && !new File(d, names[1]).exists());
 		Click(Q, null, "Del CSV files");

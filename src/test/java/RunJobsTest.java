@@ -405,6 +405,28 @@ public class RunJobsTest {
 		Click(Item(Opens(JDialog.class, Item(r, "Page Setup")), "OK"));
 		JDialog pv = Opens(JDialog.class, Item(r, "Print Preview"));
 		assertTrue(ParseSQLTest.All(pv).stream().anyMatch(c -> c instanceof PrintPreviewer));
+		// hide NAME, sort the columns by name, undo the hide: NAME comes back
+		Sel(t, 0, t.convertColumnIndexToView(1));
+		Click(Item(pop, "Hide Column"));
+		Click(Item(pop, "Sort columns Ascending"));
+		Sel(t, 0, 0);
+		Click(Item(pop, "Undo hide column"));
+		assertTrue(t.convertColumnIndexToView(1) >= 0, "NAME shown again");
+		// the window's close box closes it and leaves the event thread running
+		SuiTest.OnEdt(() -> r.dispatchEvent(new java.awt.event.WindowEvent(r, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		assertFalse(r.isDisplayable());
+		// a panel with nine application options
+		Path ap = Path.of(Sui.GetHome(), "appl.pro");
+		StringBuilder o = new StringBuilder();
+		for (int i = 0; i < 9; i++)
+			o.append("SUI.APPL.NINE.O." + i + "=Option " + i + "\nSUI.APPL.NINE.Q." + i + "=SELECT ID FROM APP.EMP\n");
+		Files.writeString(ap, o);
+		try {
+			Sui.LoadProp();
+		} finally {
+			Files.delete(ap);
+		}
+		assertNotNull(Item((Container) Field(Run("[PANEL=NINE]SELECT ID FROM APP.EMP", "S"), "popa"), "Option 8"));
 	}
 
 	@Test
