@@ -152,16 +152,18 @@ public class RunDerby implements Runnable {
                     }
                 }
 
+                // Only the source connection is marked read-only, before its transaction begins.
+                // Writes go through the separate ConnDerby connection.
+                this.conn.setReadOnly(true);
+                this.stmt = this.conn.createStatement();
                 if (qry[i] != null) {
                     this.x = Sui.ConcQueries("I", 0);
                     QryMon.QryString(this.query, this.x);
-                    // At this point this.stmt is still the value from before createStatement
-                    // below, so on a first run the monitor gets null.
+                    // The monitor gets the statement that runs the query, so it can cancel it.
                     QryMon.SqlStmt(this.stmt, this.x);
                 }
 
 
-                this.stmt = this.conn.createStatement();
                 // With MxRo at 0 or less, no row limit is set. A non-numeric property value throws
                 // NumberFormatException here, and the outer handler reports it.
                 if (Integer.valueOf(this.MxRo) > 0) {
@@ -183,9 +185,6 @@ public class RunDerby implements Runnable {
                     Setup();
 
                     boolean Cancel = false;
-                    // Only the source connection is marked read-only. Writes go through the
-                    // separate ConnDerby connection.
-                    this.conn.setReadOnly(true);
 
                     if (DDL)
                         this.conn.setAutoCommit(true);
@@ -199,11 +198,11 @@ public class RunDerby implements Runnable {
                     try {
                         // A kill request from the query monitor rolls back the source connection.
                         // Rows already committed on the target are not undone, which the message
-                        // below warns about.
+                        // below warns about. In DDL mode auto-commit is on, so there is nothing to end.
                         if (Cancel) {
                             this.conn.rollback();
                         }
-                        else {
+                        else if (!DDL) {
                             this.conn.commit();
                         }
 
@@ -413,7 +412,7 @@ public class RunDerby implements Runnable {
                System.out.println(Dmsg);
                System.out.println(CreateStmt);
             }
-            // An existing table is only replaced when dropping is enabled
+            // An existing table is only replaced when dropping is enabled; else the rows go into it
             if ((Dmsg.contains("already exists")) && (Drop)){
                 try{
                     DerbyStmt.execute(this.DropStmt);
@@ -424,7 +423,7 @@ public class RunDerby implements Runnable {
                     throw new SQLException(ErrMs);
                 }
             }
-            else if (!Dmsg.equals("")) {
+            else if (!Dmsg.equals("") && !Dmsg.contains("already exists")) {
                 ConnDerby.rollback();
                 String ErrMs = "Error occured when creating the table"+Dmsg;
                 throw new SQLException(ErrMs);

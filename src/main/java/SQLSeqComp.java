@@ -159,12 +159,13 @@ class SQLSeqComp extends JFrame {
 
 			GetConn c2 = new GetConn(T_UseridQ2.getText(), T_PWQ2.getText(),
 					(String) B_URLQ2.getSelectedItem(), "com.ibm.db2.jcc.DB2Driver");
-			// The second connection is tried only if the first one opened. The first connection is
-			// then always closed, so when the second fails closeConn runs twice on c1, with each
-			// exception ignored.
+			// The second connection is tried only if the first one opened, and is closed again once
+			// open. The first connection is then always closed, so when the second fails closeConn
+			// runs twice on c1, with each exception ignored.
 			if(Conn1OK) {
 				try {
 					c2.EstabConn();
+					c2.closeConn();
 				} catch (Exception eConn2Sql) {
 					eConn2Sql.printStackTrace();
 					try {             // close first one if 2nd has problems

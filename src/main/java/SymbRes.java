@@ -69,14 +69,15 @@ public class SymbRes extends JFrame{
     while (more) {
       Str = FindNextVar(InStr,Var,StrtPos);
       if (Str!=null && Str.length() > 2) {
-        StrtPos=StrtPos+Str.length()+1;
-        // Replaces the whole "/&x" token with "&", dropping the name characters that follow it.
-        InStr = InStr.replace(Str, "&");
+        StrtPos=FindVar(InStr,Str,StrtPos);
+        // The result keeps "&x" for "/&x"; the text searched for tokens below keeps only "x", so
+        // a protected name is not asked for.
+        s = s.replace(Str, Str.substring(1));
+        InStr = InStr.replace(Str, Str.substring(2));
       } else {
         more = false;
       }
     } // while more
-    s = InStr;
     
     final Container cont;    
     final JRootPane root;
@@ -123,6 +124,7 @@ public class SymbRes extends JFrame{
     
     // l of 0 means no token was found, so the frame closes without being shown.
     if (l<=0) {
+      open=false;
       dispose();
       return;
     }

@@ -191,8 +191,8 @@ public class SymbResx extends JFrame{
       skip = false;
       Sp = Is.indexOf(Kwd,strt);
       if (Sp < 0) return Is;
-      // Moving on by one, not by the replacement length, keeps the search going even when Rep
-      // contains Kwd.
+      // Moving on by one past a skipped match; past a replacement the search goes on behind Rep,
+      // so a Rep that contains Kwd is not replaced again.
       strt = Sp + 1;
       
       if (Sp+Kwd.length() < Is.length()) {
@@ -204,6 +204,7 @@ public class SymbResx extends JFrame{
       }
       if (!skip) {
         Is = Is.substring(0,Sp)+Rep+Is.substring(Sp+Kwdl);
+        strt = Sp + Rep.length();
       }
     } // while 
   }

@@ -1,5 +1,5 @@
 /**
- * Builds the SymbRes dialog off the caller's thread; the caller polls isOpen and getString.
+ * Shows the SymbRes dialog off the caller's thread; the caller polls isOpen and getString.
  */
 public class SymbThd extends Thread {
   String Str;
@@ -7,11 +7,12 @@ public class SymbThd extends Thread {
   
   public SymbThd(String InStr) {
     Str=InStr;
+    // Built here, so the getters have it as soon as the thread is made.
+    Sr = new SymbRes(Str);
   }
   
   @Override
   public void run() {
-    Sr = new SymbRes(Str);
     // Shown only when at least one variable was found.
     if (Sr.getVars() >0 ) {
       Sr.setLocation(30,30);
@@ -20,7 +21,6 @@ public class SymbThd extends Thread {
   }
   
   public String getString() {
-    // Sr is null until run has started, so calling this earlier throws NullPointerException.
     return Sr.getString();
   }
 

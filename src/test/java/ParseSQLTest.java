@@ -117,6 +117,25 @@ public class ParseSQLTest {
 		SymbRes st = new SymbRes("SELECT &&A, &&B FROM T WHERE A=&&A");
 		assertEquals("SELECT 1, 2 FROM T WHERE A=1", st.getString());
 		assertEquals(0, st.getVars());
+
+		// a protected "/&T" keeps its name and is not asked for
+		SymbRes sp = new SymbRes("SELECT 'AT/&T', '/&T' FROM T");
+		assertEquals(0, sp.getVars());
+		assertEquals("SELECT 'AT&T', '&T' FROM T", sp.getString());
+
+		// the thread's dialog can be asked at once after its start
+		SymbThd th = new SymbThd("SELECT 1");
+		th.start();
+		assertEquals(0, th.getVars());
+		assertFalse(th.isOpen());
+
+		// the sample URL dialog puts in a value holding its own token once
+		SymbResx sx = new SymbResx("jdbc:x:&a;");
+		for (Component c : All(sx.getContentPane()))
+			if (c instanceof JTextField)
+				((JTextField) c).setText("x&a");
+		assertTimeoutPreemptively(java.time.Duration.ofSeconds(10), () -> sx.BU_OK.doClick());
+		assertEquals("jdbc:x:x&a;", sx.getString());
 	}
 
 	@Test

@@ -220,6 +220,30 @@ class PopupTest {
 		Set(at, "T_Schema", "APP");
 		Press(at, "OK");
 		Until(() -> Rows(u) == 4);
+		// a second copy into the table, which is not re-created, adds its rows
+		Click(Q, null, "Exec. -> Derby");
+		Press(Win(CopyToDerby.class), "OK");
+		Until(() -> Rows(u) == 6);
+
+		// Create DDL on PostgreSQL, whose driver refuses read-only in a transaction and commit under
+		// auto-commit: the table is shown and the source connection closed
+		String pg = System.getenv("SUI_PGURL");
+		if (pg != null) {
+			SuiTest.OnEdt(() -> SuiTest.UseUrl(pg));
+			int n = PgBackends(pg);
+			Click("SELECT 1 AS A", null, "Exec. -> Create DDL");
+			ShowSQL s = Win(ShowSQL.class);
+			Until(() -> Text(s).toUpperCase().startsWith("CREATE TABLE ?.?"));
+			Until(() -> PgBackends(pg) == n);
+		}
+	}
+
+	static int PgBackends(String url) throws Exception {
+		try (Connection c = DriverManager.getConnection(url);
+				ResultSet r = c.createStatement().executeQuery("SELECT COUNT(*) FROM pg_stat_activity WHERE datname = current_database()")) {
+			r.next();
+			return r.getInt(1);
+		}
 	}
 
 	static String Text(Window w) {
