@@ -188,10 +188,11 @@ public class RunIt implements Runnable {
                for(int i = 0 ; i < qry.length ; i++)
                {
                   QryInclude inc = new QryInclude() ;
-                  // Symbols are resolved before includes are expanded and again afterwards, so
-                  // variables brought in by an include are substituted as well.
+                  // Symbols are resolved before includes are expanded and again afterwards when an
+                  // include brought in text, so variables in that text are substituted as well.
                   qry[i] = Symb(qry[i]);
-                  qry[i] = inc.FixIncludes(qry[i].trim());
+                  String noInc = qry[i].trim();
+                  qry[i] = inc.FixIncludes(noInc);
 			         // Blank parts and parts starting with "#" are not sent to the database; "#"
 			         // parts go to nonSQL below.
 			         if (qry[i] != null && !"".equals(qry[i].trim())
@@ -202,7 +203,7 @@ public class RunIt implements Runnable {
                      {
                         System.out.println(TmpURL);
                      }
-                     qry[i] = Symb(qry[i]) ;                 
+                     if (!qry[i].equals(noInc)) qry[i] = Symb(qry[i]) ;
                      String st = null;
 					 // "#FILX=name;" is replaced by the contents of that file; the ";" may be left
 					 // out when nothing follows the name. A failed read ends the run through the

@@ -69,6 +69,7 @@ public class ParseSQLTest {
 		String url = "jdbc:derby:memory:parsesql;create=true";
 		try (Connection c = DriverManager.getConnection(url)) {
 			c.createStatement().execute("CREATE TABLE APP.T (A INT)");
+			c.createStatement().execute("CREATE TABLE APP.S (V VARCHAR(9))");
 			c.createStatement().execute("CREATE PROCEDURE APP.TWICE(IN A INT, OUT B INT) PARAMETER STYLE JAVA"
 					+ " LANGUAGE JAVA NO SQL EXTERNAL NAME 'ParseSQLTest.twice'");
 		}
@@ -92,6 +93,19 @@ public class ParseSQLTest {
 
 		// a #FILX= file that cannot be read ends the run through the SQL error handler
 		assertDoesNotThrow(() -> new RunIt("SELECT * FROM APP.T WHERE A IN ('#FILX=/no/such/file;')", null, "S").run());
+
+		// a protected "/&T" is resolved once: kept as "&T" and not asked for after the include pass
+		Thread ok2 = PressOk();
+		try {
+			assertTimeoutPreemptively(java.time.Duration.ofSeconds(20),
+					() -> new RunIt("BATCH=YES;\nINSERT INTO APP.S VALUES ('AT/&T')", null, "S").run());
+		} finally {
+			ok2.interrupt();
+		}
+		try (Connection c = DriverManager.getConnection(url); ResultSet r = c.createStatement().executeQuery("SELECT V FROM APP.S")) {
+			assertTrue(r.next());
+			assertEquals("AT&T", r.getString(1));
+		}
 	}
 
 	@Test
