@@ -278,10 +278,9 @@ public class Propmc extends JFrame  implements SymListener {
             UpdListc();
             int n;
 
-            // Removes slots 0 to 29 before writing, so a shorter list does not leave stale
-            // high-numbered entries; lists longer than 30 are written in full, but only the first
-            // 30 slots are cleared on the next save.
-            for (n = 0; n < 30 ; n++) {
+            // Removes the stored slots from 0 up to the first missing one before writing, so a
+            // shorter list does not leave stale high-numbered entries.
+            for (n = 0; Sui.GetConnProp("SUI.DBDRIVER." + n, null) != null ; n++) {
                 Sui.RemConnProp("SUI.DBDRIVER." + Integer.toString(n).trim());
             }
             for (n = 0; n < JDrivBox.getItemCount() ; n++) {
@@ -291,7 +290,7 @@ public class Propmc extends JFrame  implements SymListener {
                 Sui.PutConnProp("SUI.DBDRIVER." + Integer.toString(n).trim(), (String) JDrivBox.getSelectedItem());
             }
 
-            for (n = 0; n < 30 ; n++) {
+            for (n = 0; Sui.GetConnProp("SUI.JDBCURL.0." + n, null) != null ; n++) {
                 Sui.RemConnProp("SUI.JDBCURL.0." + Integer.toString(n).trim());
             }
             for (n = 0; n < JUrlBox.getItemCount() ; n++) {
@@ -331,14 +330,14 @@ public class Propmc extends JFrame  implements SymListener {
             UpdListc();
             int n;
 
-            for (n = 0; n < 30 ; n++) {
+            for (n = 0; Sui.GetConnProp("SUI.DBDRIVER." + n, null) != null ; n++) {
                 Sui.RemConnProp("SUI.DBDRIVER." + Integer.toString(n).trim());
             }
             for (n = 0; n < JDrivBox.getItemCount() ; n++) {
                 JDrivBox.setSelectedIndex(n);
                 Sui.PutConnProp("SUI.DBDRIVER." + Integer.toString(n).trim(), (String) JDrivBox.getSelectedItem());
             }
-            for (n = 0; n < 30 ; n++) {
+            for (n = 0; Sui.GetConnProp("SUI.JDBCURL.0." + n, null) != null ; n++) {
                 Sui.RemConnProp("SUI.JDBCURL.0." + Integer.toString(n).trim());
             }
             for (n = 0; n < JUrlBox.getItemCount() ; n++) {

@@ -116,7 +116,8 @@ public class SymbRes extends JFrame{
         Si[l] = Str;
       }
       if (Str!=null) {
-        StrtPos=StrtPos+Str.length()+1;
+        // the next search begins right behind this token, so "&a&b" gives both
+        StrtPos=FindVar(InStr,Str,StrtPos)+Str.length();
       } else {
         more = false;
       }

@@ -124,6 +124,7 @@ public class ParseSQLTest {
 		f.get(1).setText("2");
 		okb.doClick();
 		assertEquals("SELECT 1, 2 FROM T WHERE X = '1'", sr.getString());
+		assertEquals(2, new SymbRes("SELECT '&a&b' FROM T").getVars(), "a token right behind another");
 
 		// stored &&names are all replaced, also one close behind a value shorter than its name
 		Sui.PutTmpProp("A", "1");
