@@ -400,6 +400,16 @@ public class RunJobsTest {
 		});
 		Click(Item(r, "Exp XLS"));
 		assertEquals(4, Files.readAllLines(dir.resolve("out.csv")).size() - 1);
+		// a file clicked in the dialog, then Cancel: nothing is written
+		Files.writeString(dir.resolve("out.csv"), "keep");
+		JFileChooser fc2 = (JFileChooser) ParseSQLTest.All(Opens(JDialog.class, Item(r, "Export"))).stream()
+				.filter(c -> c instanceof JFileChooser).findFirst().get();
+		SuiTest.OnEdt(() -> {
+			fc2.setSelectedFile(dir.resolve("out.csv").toFile());
+			fc2.cancelSelection();
+		});
+		SuiTest.OnEdt(() -> { });
+		assertEquals("keep", Files.readString(dir.resolve("out.csv")));
 		assertEquals(1, dir.toFile().list((d, n) -> n.endsWith(".xlsx")).length);
 		// page setup (the page dialog, or "No print service found." without a printer), then the preview
 		Click(Item(Opens(JDialog.class, Item(r, "Page Setup")), "OK"));
