@@ -5,8 +5,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Objects;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -115,9 +113,7 @@ public class ReplSQL extends JFrame {
                 if (ChCase.isSelected()) {
                     findpos = inSQL.indexOf(TeFind.getText(), startpos);
                 } else {
-                    Matcher m = Pattern.compile(Pattern.quote(TeFind.getText()),
-                            Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(inSQL);
-                    findpos = m.find(Math.min(startpos, inSQL.length())) ? m.start() : -1;
+                    findpos = ReplStr.IndexOfAnyCase(inSQL, TeFind.getText(), startpos);
                 }
                 if (findpos < 0) {
                     JOptionPane.showMessageDialog(pCont, TeFind.getText() + "  Not Found");
@@ -150,9 +146,7 @@ public class ReplSQL extends JFrame {
                 if (ChCase.isSelected()) {
                     findpos = inSQL.indexOf(TeFind.getText(), 0);
                 } else {
-                    Matcher m = Pattern.compile(Pattern.quote(TeFind.getText()),
-                            Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(inSQL);
-                    findpos = m.find(0) ? m.start() : -1;
+                    findpos = ReplStr.IndexOfAnyCase(inSQL, TeFind.getText(), 0);
                     upper = true;
                 }
 
@@ -182,9 +176,7 @@ public class ReplSQL extends JFrame {
                     // position. A match that Find Next just showed is therefore replaced in place.
                     findpos = inSQL.indexOf(TeFind.getText(), reppos);
                 } else {
-                    Matcher m = Pattern.compile(Pattern.quote(TeFind.getText()),
-                            Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(inSQL);
-                    findpos = m.find(Math.min(reppos, inSQL.length())) ? m.start() : -1;
+                    findpos = ReplStr.IndexOfAnyCase(inSQL, TeFind.getText(), reppos);
                     upper = true;
                 }
 

@@ -8,6 +8,15 @@ import java.util.regex.Pattern;
    * every occurrence when all is set. When upper is set, matching ignores case, character by
    * character, so positions stay those of in.
    */
+  /**
+   * The first place of o in in at or after start, ignoring case character by character, so the
+   * position is one in in; -1 when there is none or start is past the end.
+   */
+  static int IndexOfAnyCase(String in, String o, int start) {
+    Matcher m = Pattern.compile(Pattern.quote(o), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(in);
+    return m.find(Math.min(start, in.length())) ? m.start() : -1;
+  }
+
   public static String ReplStr(String in, String o, String n, int start, boolean upper, boolean all) {
     if ( in == null )
       throw new IllegalArgumentException("Null or empty string");
@@ -32,10 +41,9 @@ import java.util.regex.Pattern;
 
     // Replace one occurrence, or every occurrence when all is set
     do {
-      if (upper) {
-        Matcher m = Pattern.compile(Pattern.quote(oldstr), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(instr);
-        pos = m.find(oldpos) ? m.start() : -1;
-      } else
+      if (upper)
+        pos = IndexOfAnyCase(instr, oldstr, oldpos);
+      else
         pos = instr.indexOf(oldstr, oldpos);
       if ( pos < 0 )
         break;
