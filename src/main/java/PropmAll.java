@@ -54,6 +54,7 @@ public class PropmAll extends JFrame {
         pe = new PropmExp();
         ps = new PropmSQL();
         pm = new PropmMisc();
+        pl.TSuiPath = pm.TSuiPath;
         pr = new PropmRep();
         // The sheet panel is built but never added as a tab and never applied on OK or Apply.
         sh = new PropmSheet();

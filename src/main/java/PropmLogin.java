@@ -34,7 +34,7 @@ public class PropmLogin extends JPanel
 
    private final JPanel LoginPan = new JPanel();
 
-   private JTextField TSuiPath;
+   JTextField TSuiPath; // the data path field of the Misc tab, handed in by PropmAll
 
    public PropmLogin() {
 

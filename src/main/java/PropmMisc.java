@@ -29,7 +29,7 @@ public class PropmMisc extends JPanel
 
    private javax.swing.JComboBox<String> BLF;
 
-   private JTextField TSuiPath;
+   JTextField TSuiPath;
    private JLabel LSuiPath;
    private JLabel LLF;
    private JPanel MiscPanel;

@@ -274,8 +274,8 @@ class PopupTest {
 
 	@Test
 	void tmpFilesListedAndDeletedWithThisOsCommand() throws Exception {
-		Sui.PutAppProp("SUI.TMPDELCMD", "sh -c IFS=${IFS#?};rm${IFS}-f${IFS}--${IFS}$0"); // as README.md gives it
-		String[] names = { "t0a.xls", "t1b.xlsx", "t1c.CSV", "keep.xls", "t2", "t2 a.xls" };
+		Sui.PutAppProp("SUI.TMPDELCMD", "sh -c IFS=${IFS#?};[${IFS}\"${0#*\\*}\"${IFS}=${IFS}\"$0\"${IFS}]||[${IFS}-e${IFS}\"$0\"${IFS}]||exec${IFS}rm${IFS}-f${IFS}--${IFS}$0;exec${IFS}rm${IFS}--${IFS}\"$0\""); // as README.md gives it
+		String[] names = { "t0a.xls", "t1b.xlsx", "t1c.CSV", "keep.xls", "t2", "t2 a.xls", "t1[ab].xls", "t1a.xls" };
 		String d = DIR + File.separator + "tmp";
 		new File(d).mkdirs();
 		for (String n : names)
@@ -285,17 +285,20 @@ class PopupTest {
 		Click(Q, null, "List tmp files");
 		JTable t = (JTable) ParseSQLTest.All(Win(QueryRep.class)).stream().filter(k -> k instanceof JTable).findFirst().get();
 		Sui.PutAppProp("SUI.DEFSUIPATH", Sui.GetHome());
-		assertEquals(5, t.getRowCount());
+		assertEquals(7, t.getRowCount());
 		assertTrue(String.valueOf(t.getValueAt(0, 0)).startsWith(d + File.separator + "t"));
-		// Delete file on the listed name with a space deletes that file alone
-		SuiTest.OnEdt(() -> {
-			for (int i = 0; i < 5; i++)
-				if (t.getValueAt(i, 0).toString().endsWith("t2 a.xls"))
-					t.changeSelection(i, 0, false, false);
-		});
-		SuiTest.OnEdt(Item((JPopupMenu) Field(Win(QueryRep.class), "popa"), "Delete file")::doClick);
-		Until(() -> !new File(d, names[5]).exists());
-		assertTrue(new File(d, names[4]).exists(), "t2 kept");
+		// Delete file on a listed name with a space or a [ deletes that file alone; again, it fails
+		for (int k : new int[] { 5, 6, 6 }) {
+			SuiTest.OnEdt(() -> {
+				for (int i = 0; i < t.getRowCount(); i++)
+					if (t.getValueAt(i, 0).toString().endsWith(names[k]))
+						t.changeSelection(i, 0, false, false);
+			});
+			SuiTest.OnEdt(Item((JPopupMenu) Field(Win(QueryRep.class), "popa"), "Delete file")::doClick);
+			Until(() -> !new File(d, names[k]).exists());
+		}
+		Until(() -> Msg().startsWith("Delete of " + d + File.separator + names[6] + " failed"));
+		assertTrue(new File(d, names[4]).exists() && new File(d, names[7]).exists(), "t2 and t1a kept");
 		Click(Q, null, "Del XLS files");
 		Until(() -> !new File(d, names[0]).exists() && !new File(d, names[1]).exists());
 		Click(Q, null, "Del CSV files");
