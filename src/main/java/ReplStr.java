@@ -4,11 +4,6 @@ import java.util.regex.Pattern;
   public class ReplStr {
 
   /**
-   * Returns in with o replaced by n, starting the search at start. It replaces one occurrence, or
-   * every occurrence when all is set. When upper is set, matching ignores case, character by
-   * character, so positions stay those of in.
-   */
-  /**
    * The first place of o in in at or after start, ignoring case character by character, so the
    * position is one in in; -1 when there is none or start is past the end.
    */
@@ -17,6 +12,11 @@ import java.util.regex.Pattern;
     return m.find(Math.min(start, in.length())) ? m.start() : -1;
   }
 
+  /**
+   * Returns in with o replaced by n, starting the search at start. It replaces one occurrence, or
+   * every occurrence when all is set. When upper is set, matching ignores case, character by
+   * character, so positions stay those of in.
+   */
   public static String ReplStr(String in, String o, String n, int start, boolean upper, boolean all) {
     if ( in == null )
       throw new IllegalArgumentException("Null or empty string");

@@ -241,11 +241,7 @@ public class RunJobsTest {
 		for (File f : dir.toFile().listFiles())
 			f.delete();
 		Editor("SELECT ID / 2E0, CAST(ID / 2.0 AS NUMERIC(5,2)), APP.NAP(40) FROM APP.EMP, SYS.SYSCOLUMNS", "F");
-		int slot = -1;
-		for (int i = 0; i < 300 && slot < 0; i++, Thread.sleep(50))
-			for (int s = 0; s < 100; s++)
-				if ("F".equals(QryMon.GetQueryStatus(s)) && String.valueOf(QryMon.QryString[s]).contains("NAP"))
-					slot = s;
+		int slot = FetchingSlot();
 		Thread.sleep(300);
 		Sui.CancelStmt(slot);
 		Idle();
@@ -254,6 +250,16 @@ public class RunJobsTest {
 			assertEquals("NUMERIC NUMERIC", r.getCell(0).getCellType() + " " + r.getCell(1).getCellType());
 			assertEquals("partial result set", wb.getSheet("Sui-Meta").getRow(6).getCell(1).getStringCellValue());
 		}
+	}
+
+	/** The monitor slot of the running NAP query once it is fetching, or -1 after 15 s. */
+	static int FetchingSlot() throws InterruptedException {
+		int slot = -1;
+		for (int i = 0; i < 300 && slot < 0; i++, Thread.sleep(50))
+			for (int s = 0; s < 100; s++)
+				if ("F".equals(QryMon.GetQueryStatus(s)) && String.valueOf(QryMon.QryString[s]).contains("NAP"))
+					slot = s;
+		return slot;
 	}
 
 	@Test
@@ -289,11 +295,7 @@ public class RunJobsTest {
 	void monitorCancelAndStopAllEndRunningQueries() throws Exception {
 		for (String how : new String[] { "monitor", "stop all" }) {
 			Editor("SELECT APP.NAP(40) FROM SYS.SYSCOLUMNS", "S");
-			int slot = -1;
-			for (int i = 0; i < 300 && slot < 0; i++, Thread.sleep(50))
-				for (int s = 0; s < 100; s++)
-					if ("F".equals(QryMon.GetQueryStatus(s)) && String.valueOf(QryMon.QryString[s]).contains("NAP"))
-						slot = s;
+			int slot = FetchingSlot();
 			assertTrue(slot >= 0, "query fetching");
 			if (how.equals("monitor")) {
 				Set<Window> b = Now();
