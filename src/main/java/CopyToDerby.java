@@ -66,7 +66,7 @@ class CopyToDerby extends JFrame {
 		     Thread thd = new Thread(new RunDerby(Query));
 		     // The copy runs off the event thread so the UI stays responsive; the low priority
 		     // limits its competition with the UI.
-		     thd.setPriority(1);  // Lowest priority
+		     thd.setPriority(Thread.MIN_PRIORITY);
 		     thd.start();
 			dispose();
 		});

@@ -69,17 +69,17 @@ public class ExpCSV {
 			for (int k = 0; k < Row; k++) {
 				Data = "";
 				for (int j = 0; j < Col; j++) {
-					String x = table.getValueAt(k, j).toString();
+					String Cell = table.getValueAt(k, j).toString();
 					// Cells showing ? are written empty. Only String-class columns are quoted;
 					// every other value is written as its toString text.
-					if (x.trim().equals("?"))
-						x = "";
+					if (Cell.trim().equals("?"))
+						Cell = "";
 					if ("java.lang.String".equals(table.getColumnClass(j)
 							.getName().trim())) {
-						String St = CDelChar.concat(x.concat(CDelChar));
+						String St = CDelChar.concat(Cell.concat(CDelChar));
 						Data = Data.concat((St.concat(DelChar)));
 					} else
-						Data = Data.concat((x.concat(DelChar)));
+						Data = Data.concat((Cell.concat(DelChar)));
 				} // for j
 				pfos.println(Data);
 			} // for k

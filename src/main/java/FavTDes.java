@@ -35,7 +35,7 @@ public class FavTDes extends JFrame {
       BuOK = new JButton("OK");
       // The toolbar number is read once to fill the text; OK reads it again, so a change meanwhile
       // saves under the other number.
-      int  In = Sui.GetFavBarNo();
+      int  BarNo = Sui.GetFavBarNo();
       pRoot = getRootPane();
       pCont = getContentPane();
       setResizable(false);
@@ -51,7 +51,7 @@ public class FavTDes extends JFrame {
       BuOK.setBounds(15,120,110,30);
       pCont.add(BuCancel);
       BuCancel.setBounds(140,120,110,30);
-      TeArea.setText(Sui.GetAppProp("SUI.FAVTDES."+In," "));
+      TeArea.setText(Sui.GetAppProp("SUI.FAVTDES."+BarNo," "));
 
 //
 //    Close window

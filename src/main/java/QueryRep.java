@@ -15,6 +15,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.math.BigDecimal;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -717,7 +718,7 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 		{
 			String ts;
 			int count = 0;
-			double d,dbl,sum=0,max=0,min=0;
+			double d,sum=0,max=0,min=0;
 			for (int j=0;j<Rows;j++)
 			{
 				ts = (String)table.getValueAt(j,ColS);
@@ -725,8 +726,7 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 				if (ts.trim().compareTo("?")!=0 )
 				{
 					count++;
-					dbl =Double.parseDouble(ts);
-					d= dbl;
+					d =Double.parseDouble(ts);
 					if (d > max | count==1) max = d;
 					if (d < min | count==1) min = d;
 					sum += d;
@@ -937,14 +937,14 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 /******************************************************/
 	final JMenuItem OptLstRow = new JMenuItem("Transpose Row",listRI);
 	menu.add(OptLstRow);
-	OptLstRow.setMnemonic(76);	//'L'
-	final KeyStroke LisKey = KeyStroke.getKeyStroke(76, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+	OptLstRow.setMnemonic(KeyEvent.VK_L);
+	final KeyStroke LisKey = KeyStroke.getKeyStroke(KeyEvent.VK_L, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 	OptLstRow.setAccelerator( LisKey );
 	menu.addSeparator();
 	final JMenuItem     OptPr   = new JMenuItem("Print",printI);
 	menuf.add(OptPr);
-	OptPr.setMnemonic(80);	//'P'
-	final KeyStroke     PrKey      = KeyStroke.getKeyStroke( 80, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+	OptPr.setMnemonic(KeyEvent.VK_P);
+	final KeyStroke     PrKey      = KeyStroke.getKeyStroke( KeyEvent.VK_P, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 	OptPr.setAccelerator( PrKey );
 	final JMenuItem     OptPrp  = new JMenuItem("Print Preview",printpI);
 	menuf.add(OptPrp);
@@ -953,13 +953,13 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 	menuf.addSeparator();
 	final JMenuItem     OptCo  = new JMenuItem("Copy",copyI);
 	menue.add(OptCo);
-	OptCo.setMnemonic(67);	//'C'
-	final KeyStroke  OpKey = KeyStroke.getKeyStroke( 67, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+	OptCo.setMnemonic(KeyEvent.VK_C);
+	final KeyStroke  OpKey = KeyStroke.getKeyStroke( KeyEvent.VK_C, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 	OptCo.setAccelerator( OpKey );
 	final JMenuItem     OptExp  = new JMenuItem("Export",expI);
 	menuf.add(OptExp);
-	OptExp.setMnemonic(69);	//'E'
-	final KeyStroke     ExpKey      = KeyStroke.getKeyStroke( 69, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+	OptExp.setMnemonic(KeyEvent.VK_E);
+	final KeyStroke     ExpKey      = KeyStroke.getKeyStroke( KeyEvent.VK_E, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 	OptExp.setAccelerator( ExpKey );
 	final JMenuItem     OptXLS  = new JMenuItem("Exp XLS",expxI);
 	menuf.add(OptXLS);
@@ -969,8 +969,8 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 	else
 		OptMon  = new JMenuItem("Query Monitor",monI);
 	menu.add(OptMon);
-	OptMon.setMnemonic(77);	//'M'
-	final KeyStroke     MonKey      = KeyStroke.getKeyStroke( 77, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+	OptMon.setMnemonic(KeyEvent.VK_M);
+	final KeyStroke     MonKey      = KeyStroke.getKeyStroke( KeyEvent.VK_M, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 	OptMon.setAccelerator( MonKey );
 	menu.addSeparator();
 	menu.add(optInc);
@@ -988,8 +988,8 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 		final JMenuItem OptCancel = new JMenuItem("Cancel Query",killI);
 		menu.addSeparator();
 		menu.add(OptCancel);
-		OptCancel.setMnemonic(73);	//'I'
-		final KeyStroke     CancelKey      = KeyStroke.getKeyStroke( 73, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptCancel.setMnemonic(KeyEvent.VK_I);
+		final KeyStroke     CancelKey      = KeyStroke.getKeyStroke( KeyEvent.VK_I, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptCancel.setAccelerator( CancelKey );
 		OptCancel.addActionListener(this);
 	}
@@ -999,11 +999,11 @@ private QueryRep(int Co, int Ro, String cL[], String[][] cD, int[] cT,
 	if (MyParent != null)
 	{
 		menuf.add(OptNext);			//Display next row from new parent
-		final KeyStroke NextKey      = KeyStroke.getKeyStroke( 119, 0 );
+		final KeyStroke NextKey      = KeyStroke.getKeyStroke( KeyEvent.VK_F8, 0 );
 		OptNext.setAccelerator( NextKey );
 		OptNext.addActionListener(this);
 		menuf.add(OptPrev);			//Display previous row from new parent
-		final KeyStroke PrevKey      = KeyStroke.getKeyStroke( 118, 0 );
+		final KeyStroke PrevKey      = KeyStroke.getKeyStroke( KeyEvent.VK_F7, 0 );
 		OptPrev.setAccelerator( PrevKey );
 		OptPrev.addActionListener(this);
 	}
@@ -1037,33 +1037,33 @@ switch(Ty)
 		menu4.setMnemonic('O');
 		final JMenuItem    OptTc   = new JMenuItem("List Table Columns",colI);
 		menu4.add(OptTc);
-		OptTc.setMnemonic(78);	//'N'
-		final KeyStroke    TcKey      = KeyStroke.getKeyStroke( 78, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptTc.setMnemonic(KeyEvent.VK_N);
+		final KeyStroke    TcKey      = KeyStroke.getKeyStroke( KeyEvent.VK_N, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptTc.setAccelerator( TcKey );
 		OptTc.addActionListener(this);
 		final JMenuItem    OptIx   = new JMenuItem("List Table Indexes",ixI);
 		menu4.add(OptIx);
-		OptIx.setMnemonic(73);	//'I'
-		final KeyStroke    IxKey      = KeyStroke.getKeyStroke( 73, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptIx.setMnemonic(KeyEvent.VK_I);
+		final KeyStroke    IxKey      = KeyStroke.getKeyStroke( KeyEvent.VK_I, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptIx.setAccelerator( IxKey );
 		OptIx.addActionListener(this);
 		menu4.add(OptDa);
-			OptDa.setMnemonic(68);	//'D'
-			final KeyStroke    DaKey      = KeyStroke.getKeyStroke( 68, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+			OptDa.setMnemonic(KeyEvent.VK_D);
+			final KeyStroke    DaKey      = KeyStroke.getKeyStroke( KeyEvent.VK_D, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 			OptDa.setAccelerator( DaKey );
 		OptDa.addActionListener(this);
 		final JMenuItem    OptPk   = new JMenuItem("List Table Primary Keys",pkI);
 		menu4.add(OptPk);
-		OptPk.setMnemonic(75);	//'K'
-		final KeyStroke    PkKey      = KeyStroke.getKeyStroke( 75, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptPk.setMnemonic(KeyEvent.VK_K);
+		final KeyStroke    PkKey      = KeyStroke.getKeyStroke( KeyEvent.VK_K, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptPk.setAccelerator( PkKey );
 		OptPk.addActionListener(this);
 		menu4.add(OptRi);
 		menu4.add(OptAu);
 		final JMenuItem    OptDr   = new JMenuItem("Draw Query To Clip Board",drawI);
 		menu4.add(OptDr);
- 		OptDr.setMnemonic(82);	//'R'
-		final KeyStroke    DrKey   = KeyStroke.getKeyStroke( 122, 0);
+ 		OptDr.setMnemonic(KeyEvent.VK_R);
+		final KeyStroke    DrKey   = KeyStroke.getKeyStroke( KeyEvent.VK_F11, 0);
 		OptDr.setAccelerator( DrKey );
 		OptDr.addActionListener(this);
 		menuBar.add(menu4);
@@ -1079,39 +1079,39 @@ switch(Ty)
 		menu3.setMnemonic('A');
 		final JMenuItem    OptSch   = new JMenuItem("List Schemas");
 		menu3.add(OptSch);
-		OptSch.setMnemonic(83);	//'S'
-		final KeyStroke    SchKey      = KeyStroke.getKeyStroke( 83, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptSch.setMnemonic(KeyEvent.VK_S);
+		final KeyStroke    SchKey      = KeyStroke.getKeyStroke( KeyEvent.VK_S, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptSch.setAccelerator( SchKey );
 		OptSch.addActionListener(this);
 		final JMenuItem    OptCat   = new JMenuItem("List Catalogs");
 		menu3.add(OptCat);
-		OptCat.setMnemonic(67);	//'C'
-		final KeyStroke    CatKey      = KeyStroke.getKeyStroke( 67, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptCat.setMnemonic(KeyEvent.VK_C);
+		final KeyStroke    CatKey      = KeyStroke.getKeyStroke( KeyEvent.VK_C, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptCat.setAccelerator( CatKey );
 		OptCat.addActionListener(this);
 		menu3.addSeparator();
 		final JMenuItem    OptTb   = new JMenuItem("Table Types");
 		menu3.add(OptTb);
-		OptTb.setMnemonic(84);	//'T'
-		final KeyStroke    TbKey      = KeyStroke.getKeyStroke( 84, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptTb.setMnemonic(KeyEvent.VK_T);
+		final KeyStroke    TbKey      = KeyStroke.getKeyStroke( KeyEvent.VK_T, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptTb.setAccelerator( TbKey );
 		OptTb.addActionListener(this);
 		final JMenuItem    OptDt   = new JMenuItem("Data Types");
 		menu3.add(OptDt);
-		OptDt.setMnemonic(68);	//'D'
-		final KeyStroke    DtKey      = KeyStroke.getKeyStroke( 68, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptDt.setMnemonic(KeyEvent.VK_D);
+		final KeyStroke    DtKey      = KeyStroke.getKeyStroke( KeyEvent.VK_D, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptDt.setAccelerator( DtKey );
 		OptDt.addActionListener(this);
 		final JMenuItem    OptUDT   = new JMenuItem("User defined types");
 		menu3.add(OptUDT);
-		OptUDT.setMnemonic(68);	//'D'
-		final KeyStroke    UDTKey      = KeyStroke.getKeyStroke( 85, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptUDT.setMnemonic(KeyEvent.VK_D);
+		final KeyStroke    UDTKey      = KeyStroke.getKeyStroke( KeyEvent.VK_U, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptUDT.setAccelerator( UDTKey );
 		OptUDT.addActionListener(this);
 		final JMenuItem    OptAttr   = new JMenuItem("Attributes");
 		menu3.add(OptAttr);
-		OptAttr.setMnemonic(68);	//'D'
-		final KeyStroke    AttrKey      = KeyStroke.getKeyStroke( 65, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptAttr.setMnemonic(KeyEvent.VK_D);
+		final KeyStroke    AttrKey      = KeyStroke.getKeyStroke( KeyEvent.VK_A, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptAttr.setAccelerator( AttrKey );
 		OptAttr.addActionListener(this);
 		menuBar.add(menu3);
@@ -1128,20 +1128,20 @@ switch(Ty)
 		menu2.setMnemonic('O');
 		final JMenuItem    OptPc   = new JMenuItem("List Procedure Columns");
 		menu2.add(OptPc);
-		OptPc.setMnemonic(67);	//'C'
-		final KeyStroke    PcKey      = KeyStroke.getKeyStroke( 67, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptPc.setMnemonic(KeyEvent.VK_C);
+		final KeyStroke    PcKey      = KeyStroke.getKeyStroke( KeyEvent.VK_C, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptPc.setAccelerator( PcKey );
 		OptPc.addActionListener(this);
 		final JMenuItem    OptPx   = new JMenuItem("Execute Procedure");
 		menu2.add(OptPx);
-		OptPx.setMnemonic(88);	//'X'
-		final KeyStroke    PxKey      = KeyStroke.getKeyStroke( 88, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptPx.setMnemonic(KeyEvent.VK_X);
+		final KeyStroke    PxKey      = KeyStroke.getKeyStroke( KeyEvent.VK_X, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptPx.setAccelerator( PxKey );
 		OptPx.addActionListener(this);
 		final JMenuItem    OptPd   = new JMenuItem("Draw Procedure",drawI);
 		menu2.add(OptPd);
-		OptPd.setMnemonic(68);	//'D'
-		final KeyStroke    PdKey      = KeyStroke.getKeyStroke( 68, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptPd.setMnemonic(KeyEvent.VK_D);
+		final KeyStroke    PdKey      = KeyStroke.getKeyStroke( KeyEvent.VK_D, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptPd.setAccelerator( PdKey );
 		OptPd.addActionListener(this);
 		menuBar.add(menu2);
@@ -1154,14 +1154,14 @@ switch(Ty)
 		menum.addSeparator();
 		JMenuItem OptCol = new JMenuItem("List Columns",listCI);
 		menum.add(OptCol);
-		OptCol.setMnemonic(84);	//'T'
-		KeyStroke ListCKey      = KeyStroke.getKeyStroke( 84, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptCol.setMnemonic(KeyEvent.VK_T);
+		KeyStroke ListCKey      = KeyStroke.getKeyStroke( KeyEvent.VK_T, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptCol.setAccelerator( ListCKey );
 		OptCol.addActionListener(this);
 		JMenuItem OptSQL = new JMenuItem("Show SQL Statement",SQLI);
 		menum.add(OptSQL);
-		OptSQL.setMnemonic(81);	//'Q'
-		KeyStroke SQLKey      = KeyStroke.getKeyStroke( 81, java.awt.event.InputEvent.CTRL_DOWN_MASK );
+		OptSQL.setMnemonic(KeyEvent.VK_Q);
+		KeyStroke SQLKey      = KeyStroke.getKeyStroke( KeyEvent.VK_Q, java.awt.event.InputEvent.CTRL_DOWN_MASK );
 		OptSQL.setAccelerator( SQLKey );
 		OptSQL.addActionListener(this);
 		break;
@@ -1418,7 +1418,7 @@ switch(Ty)
 				break;
 			applm[k] = new JMenuItem(Opt);
 			popa.add(applm[k]);
-			final int tmp= i;
+			final int OptNo= i;
 			applm[k].addActionListener(e ->  {
 				int SelRow = table.getSelectedRow();
 				if (SelRow <0)
@@ -1429,7 +1429,7 @@ switch(Ty)
 				else
 				{
 					ParseSQL ps = new ParseSQL();
-					String q = Sui.GetAppMProp("SUI.APPL."+ Pan.trim()+".Q."+tmp);
+					String q = Sui.GetAppMProp("SUI.APPL."+ Pan.trim()+".Q."+OptNo);
 					int SCol = table.getColumnCount();
 					if (SCol>0)
 					{
@@ -1455,19 +1455,19 @@ switch(Ty)
 		k++;
 		popa.add(js);
 		applm[k] = new JMenuItem("Delete file");
-		applm[k].addActionListener(e -> actionPerformed2());
+		applm[k].addActionListener(e -> DelFile());
 		popa.add(applm[k]);
 		k++;
 		applm[k] = new JMenuItem("Launch file");
 		applm[k].addActionListener(e ->  {
 			final Runtime run;
 			String ExcelExec;
-		    String r = table.getValueAt(table.getSelectedRow(), 0).toString().trim();
+		    String FileNm = table.getValueAt(table.getSelectedRow(), 0).toString().trim();
 		    try
 		    {
 		    	ExcelExec = Sui.GetAppProp("SUI.XLSLAUNCHCMD","cmd /c start").trim();
 		    	run = Runtime.getRuntime();
-		    	run.exec(ExcelExec+" " +r);
+		    	run.exec(ExcelExec+" " +FileNm);
 		    } catch (Exception e2) {}
 		    });
 		popa.add(applm[k]);
@@ -1534,8 +1534,8 @@ switch(Ty)
 	menuf.addSeparator();
 	menuf.add(OptExit);
 	menuf.add(OptExit2);
-	final KeyStroke ExitKey = KeyStroke.getKeyStroke( 114, 0 );
-	final KeyStroke ExitKey2 = KeyStroke.getKeyStroke( 123, 0 );
+	final KeyStroke ExitKey = KeyStroke.getKeyStroke( KeyEvent.VK_F3, 0 );
+	final KeyStroke ExitKey2 = KeyStroke.getKeyStroke( KeyEvent.VK_F12, 0 );
 	OptExit.setAccelerator( ExitKey );
 	OptExit2.setAccelerator( ExitKey2 );
 	OptExit.addActionListener(this);
@@ -1653,15 +1653,13 @@ public void actionPerformed(ActionEvent e)
 	{
 		Sui.OpenRepWins('C',Start);
 		dispose();
-		Thread currentThread = Thread.currentThread();
-		currentThread.interrupt();
+		Thread.currentThread().interrupt();
 	}
 	if ("Cancel".equals(Command))
 	{
 		Sui.OpenRepWins('C',Start);
 		dispose();
-		Thread currentThread = Thread.currentThread();
-		currentThread.interrupt();
+		Thread.currentThread().interrupt();
 	}
 	if ("List Table Columns".equals(Command))
 		ListTi("C");
@@ -1952,8 +1950,8 @@ private void PosRows(boolean up)
 		}
 		tcLx[0] = "Column name";
 		tcLx[1] = "Column Value";
-		tcTx[0] = 1;
-		tcTx[1] = 1;
+		tcTx[0] = Types.CHAR;
+		tcTx[1] = Types.CHAR;
 		tcTnx[0] = "Character";
 		tcTnx[1] = "Character";
 		int MaxLabel=0, MaxData=0;
@@ -2008,8 +2006,8 @@ private void ListRows()
 		}
 		tcLx[0] = "Column name";
 		tcLx[1] = "Column Value";
-		tcTx[0] = 1;
-		tcTx[1] = 1;
+		tcTx[0] = Types.CHAR;
+		tcTx[1] = Types.CHAR;
 		tcTnx[0] = "Character";
 		tcTnx[1] = "Character";
 		int MaxLabel=0, MaxData=0;
@@ -2067,7 +2065,7 @@ private int TraverseOnValue(int SelRow, int SelColumn, String Type)
 	QueryRep tx;
 	tcLx[0]="Column name";
 	tcTnx[0]="Character";
-	tcTx[0]=1;
+	tcTx[0]=Types.CHAR;
 	for ( int i = 0; i < Col; i++ )
 	{
 		tcDx[i][0] = (table.getColumnName( i ));
@@ -2080,9 +2078,8 @@ private int TraverseOnValue(int SelRow, int SelColumn, String Type)
 				tablef.getValueAt(i, 0).equals("Sel") && Type.equals("Sel"))
 		{
 			Cols++;
-			int ti = i+1;
-			tcLx[Cols]="Row:"+ti;
-			tcTx[Cols]=1;
+			tcLx[Cols]="Row:"+(i+1);
+			tcTx[Cols]=Types.CHAR;
 			tcTnx[Cols]="Character";
 			for (int k=0;k<table.getColumnCount();k++)
 			{
@@ -2121,11 +2118,11 @@ private void ListCols()
     tcLx[4] = "Display Length";
     tcTnx[0] = "Character";
     tcTnx[1] = "Character";
-    tcTx[0] = 1;
-    tcTx[1] = 1;
-    tcTx[2] = 1;
-    tcTx[3] = 1;
-    tcTx[4] = 1;
+    tcTx[0] = Types.CHAR;
+    tcTx[1] = Types.CHAR;
+    tcTx[2] = Types.CHAR;
+    tcTx[3] = Types.CHAR;
+    tcTx[4] = Types.CHAR;
     tcLnx[0] = 10;
     tcLnx[1] = 10;
     tcLnx[2] = 10;
@@ -2335,21 +2332,21 @@ private void ListTi(String Tp)
 		new RunSql(Sql,Tp);
 	}
 }
-    private void actionPerformed2()
+    private void DelFile()
     {
 		final Runtime run;
-		String r = table.getValueAt(table.getSelectedRow(),0).toString().trim();
+		String FileNm = table.getValueAt(table.getSelectedRow(),0).toString().trim();
 		try
 		{
 			  run = Runtime.getRuntime();
 			  // the command's words, then the file name as one argument of its own
 			  String[] cmd = Sui.GetAppProp("SUI.TMPDELCMD","cmd /c del").trim().split("\\s+");
 			  cmd = Arrays.copyOf(cmd, cmd.length + 1);
-			  cmd[cmd.length - 1] = r;
+			  cmd[cmd.length - 1] = FileNm;
 			  if (run.exec(cmd).waitFor() != 0)
-				  Sui.SetMsg("Delete of " + r + " failed", "E", "E");
+				  Sui.SetMsg("Delete of " + FileNm + " failed", "E", "E");
 		} catch (Exception e2){
-			Sui.SetMsg("Delete of " + r + " failed " + e2.getMessage(), "E", "E");
+			Sui.SetMsg("Delete of " + FileNm + " failed " + e2.getMessage(), "E", "E");
 		}
 	}
 }// end QueryRep
