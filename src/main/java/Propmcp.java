@@ -115,21 +115,21 @@ class Propmcp extends JPanel {
 
 			} else {
 				// Index of the last row; a row at or past it has no neighbour below to swap with.
-				int j = CpBox.getItemCount() - 1;
-				if (j <= i) {
+				int lastIx = CpBox.getItemCount() - 1;
+				if (lastIx <= i) {
 					JOptionPane.showInternalMessageDialog(Sui.getCont(),
 							"Row is already at bottom, can not be moved further down", "Move not possible",
 							JOptionPane.INFORMATION_MESSAGE);
 
 				} else {
-					String tm1 = (String) CpBox.getItemAt(i);
-					String tm2 = (String) CpBox.getItemAt(i + 1);
+					String selItem = (String) CpBox.getItemAt(i);
+					String nextItem = (String) CpBox.getItemAt(i + 1);
 					// Both removals use index i because the first shifts the lower neighbour up
 					// into slot i.
 					CpBox.removeItemAt(i);
 					CpBox.removeItemAt(i);
-					CpBox.insertItemAt(tm2, i);
-					CpBox.insertItemAt(tm1, i + 1);
+					CpBox.insertItemAt(nextItem, i);
+					CpBox.insertItemAt(selItem, i + 1);
 					// Keep the moved row selected so repeated presses keep moving the same entry.
 					CpBox.setSelectedIndex(i + 1);
 				}
@@ -151,13 +151,13 @@ class Propmcp extends JPanel {
 							JOptionPane.INFORMATION_MESSAGE);
 
 				} else {
-					String tm1 = (String) CpBox.getItemAt(i);
-					String tm2 = (String) CpBox.getItemAt(i - 1);
+					String selItem = (String) CpBox.getItemAt(i);
+					String prevItem = (String) CpBox.getItemAt(i - 1);
 					// Remove the higher index first so i - 1 still points at the upper neighbour.
 					CpBox.removeItemAt(i);
 					CpBox.removeItemAt(i - 1);
-					CpBox.insertItemAt(tm1, i - 1);
-					CpBox.insertItemAt(tm2, i);
+					CpBox.insertItemAt(selItem, i - 1);
+					CpBox.insertItemAt(prevItem, i);
 					CpBox.setSelectedIndex(i - 1);
 				}
 			}
@@ -218,15 +218,13 @@ class Propmcp extends JPanel {
 		// Clears the stored indexes from 0 up to the first missing one, all that the loader reads,
 		// so none stay stored if the list shrinks.
 		for (int j = 0; Sui.GetCPProp("SUI.CLASSPATH." + j) != null; j++) {
-			int In2 = j;
-			Sui.RemCPProp("SUI.CLASSPATH." + Integer.toString(In2).trim());
+			Sui.RemCPProp("SUI.CLASSPATH." + Integer.toString(j).trim());
 		}
 		for (int i = 0; i < CpBox.getItemCount(); i++) {
-			int In2 = i;
 			// Selecting each row fires the item listener and changes ObjA, ObjB and ListUpd while
 			// saving.
 			CpBox.setSelectedIndex(i);
-			Sui.PutCPProp("SUI.CLASSPATH." + Integer.toString(In2).trim(), (String) CpBox.getSelectedItem());
+			Sui.PutCPProp("SUI.CLASSPATH." + Integer.toString(i).trim(), (String) CpBox.getSelectedItem());
 		}
 		// Leave a row selected after saving when the list is not empty.
 		if ((CpBox.getSelectedIndex() < 0) && (CpBox.getItemCount() > 0))
@@ -285,8 +283,7 @@ class Propmcp extends JPanel {
 			boolean bryt = false;
 			int i = 0;
 			while (!bryt) {
-				int In = i;
-				String cp = Sui.GetCPProp("SUI.CLASSPATH." + Integer.toString(In).trim());
+				String cp = Sui.GetCPProp("SUI.CLASSPATH." + Integer.toString(i).trim());
 				if (cp == null)
 					bryt = true;
 				else {

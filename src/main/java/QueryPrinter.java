@@ -23,7 +23,7 @@ public class QueryPrinter implements Printable, Pageable {
 		// Only page 0 exists; the whole query goes on one page.
 		if ((qry != null) && (index == 0)) {
 			String rest = qry, curr;
-			int i = 30;
+			int y = 30;
 			// Positions are taken from the corner of the printable area.
 			g.translate((int) pf.getImageableX(), (int) pf.getImageableY());
 			Font f = new Font("Courier", Font.PLAIN, 10);
@@ -42,11 +42,11 @@ public class QueryPrinter implements Printable, Pageable {
 					cont = false;
 				}
 				// Lines are 9 units apart, starting at 39, e.g. the third line is drawn at 57.
-				i += 9;
+				y += 9;
 				// stop at the bottom of the printable area
-				if (i > pf.getImageableHeight())
+				if (y > pf.getImageableHeight())
 					cont = false;
-				g.drawString(curr, 18, i);
+				g.drawString(curr, 18, y);
 			}
 			return PAGE_EXISTS;
 		}

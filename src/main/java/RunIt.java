@@ -104,33 +104,33 @@ public class RunIt implements Runnable {
       {
          cDB    = new ConnDB(Sui.Geturl(),Sui.GetUid(), Sui.GetPw());
          conn   = cDB.getConn();
-      } catch ( NullPointerException q)
+      } catch ( NullPointerException npe)
       {
-         q.printStackTrace();
-         emsg = q.toString();
+         npe.printStackTrace();
+         emsg = npe.toString();
          Sui.SetMsg("run failed in RunIt" + emsg,"E","E");
          return;
-      } catch ( SQLException z )
+      } catch ( SQLException ex )
       {
-         emsg = z.toString();
+         emsg = ex.toString();
          DB2SQLCA Ds = new DB2SQLCA();
-         String AddErr = Ds.GetErroMsg(z);
+         String AddErr = Ds.GetErroMsg(ex);
          if (AddErr != null) emsg = AddErr ;
          Sui.SetMsg("SQLException " + emsg,"E","E");
          return;
       }
       try
       {
-         int tmp ;
+         int isoLev ;
          try
          {
             // An isolation level of 0 or less leaves the driver default; a missing setting falls
-            // back to 1.
-            tmp = Sui.getIsoLev() ;  // in case of error not needed
-         } catch ( NullPointerException a) 	{ tmp=1 ; }
+            // back to TRANSACTION_READ_UNCOMMITTED.
+            isoLev = Sui.getIsoLev() ;  // in case of error not needed
+         } catch ( NullPointerException ignored) 	{ isoLev=Connection.TRANSACTION_READ_UNCOMMITTED ; }
          try
          {
-            if (tmp > 0 ) conn.setTransactionIsolation(tmp) ;
+            if (isoLev > 0 ) conn.setTransactionIsolation(isoLev) ;
          } catch ( SQLException e) {}
 
          stmt = conn.createStatement();
@@ -241,12 +241,12 @@ public class RunIt implements Runnable {
                            stmt.close();
                                           String Pqry = qry[i]     ;
                            int Parms   = Ps.TokCntD(Pqry,",")  ;
-                           int x       = Ps.SqlKeyPos(Pqry,"(")  ;
-                           int y       = Ps.SqlKeyPos(Pqry,")")  ;
+                           int openPos = Ps.SqlKeyPos(Pqry,"(")  ;
+                           int closePos = Ps.SqlKeyPos(Pqry,")")  ;
                                           String [] InParmVal = null;
                            // A parenthesised argument list has one more parameter than it has
                            // commas, e.g. "(a,b)" has 1 comma and 2 parameters.
-                           if (x > 0 && y > 0) Parms = Parms+1     ;
+                           if (openPos > 0 && closePos > 0) Parms = Parms+1     ;
                            if (Parms > 0)
                               {
                               InParmVal = Ps.SpGetInParmVal(Pqry,Parms);
@@ -607,24 +607,24 @@ public class RunIt implements Runnable {
 	                                    {
                                           stmt.close();
                                        }
-                                       catch(SQLException c4) {  };
+                                       catch(SQLException ignored) {  };
                // A null cstmt or stmt raises NullPointerException, which is caught below so the
                // connection is still closed.
                cDB.closeConn();
-            } catch ( NullPointerException c3 )
+            } catch ( NullPointerException npe )
             {
                try
                {
                   cDB.closeConn();
-               } catch( SQLException c5) {};
+               } catch( SQLException ignored) {};
 
             };
 
-         } catch (SQLException f) {
+         } catch (SQLException ex) {
             try
             {
 	             cDB.closeConn();
-            } catch ( SQLException g ) {};
+            } catch ( SQLException ignored ) {};
          }
       }
    }
@@ -674,7 +674,7 @@ public class RunIt implements Runnable {
                  cLength[c]   = meta.getColumnDisplaySize(c + 1);
                  cPrec[c]  = meta.getPrecision(c + 1);
                  cScale[c]  = meta.getScale(c + 1);
-              } catch ( SQLException n) { cLabel[c] = "Not Supported";
+              } catch ( SQLException ex) { cLabel[c] = "Not Supported";
                                           cType [c] = java.sql.Types.CHAR;
                                           cLength [c] = 20 ; }
            }
@@ -771,9 +771,9 @@ public class RunIt implements Runnable {
                  }
                  try
 				   { conn.commit(); result.close() ; }
-                 catch( SQLException rs)
+                 catch( SQLException ex)
                  {
-                    rs.printStackTrace();
+                    ex.printStackTrace();
                  }
                  conn.commit() ;
       	}
@@ -862,26 +862,26 @@ public class RunIt implements Runnable {
                            if ( cTypeN[c].equals("BLOB"))
                            {
                              Blob b = result.getBlob(c+1);
-                             BlobToFile b2 = new BlobToFile();
-                             cData[Row][c] = b == null ? "?" : "<BlobFile=" + b2.WrtToFile(b) + ">" ;
+                             BlobToFile blobWriter = new BlobToFile();
+                             cData[Row][c] = b == null ? "?" : "<BlobFile=" + blobWriter.WrtToFile(b) + ">" ;
                            }
                            else
                            {
-                             Clob c5 =  result.getClob(c+1);
-                             ClobToFile c2 = new ClobToFile();
-                             cData[Row][c] = c5 == null ? "?" : "<ClobFile=" + c2.WrtToFile(c5) + ">" ;
+                             Clob cl =  result.getClob(c+1);
+                             ClobToFile clobWriter = new ClobToFile();
+                             cData[Row][c] = cl == null ? "?" : "<ClobFile=" + clobWriter.WrtToFile(cl) + ">" ;
                            }
                          }
                          else
                          {
-                           String name = result.getString(c + 1);
+                           String val = result.getString(c + 1);
                            // SQL NULL is shown as "?", and a failed read of one cell as "??".
-                           if (name == null) name = "?";
-                           name = FixDec(name);
-                             cData[Row][c] = name;
+                           if (val == null) val = "?";
+                           val = FixDec(val);
+                             cData[Row][c] = val;
                          }
                }
-                     catch ( SQLException g ) { cData[Row][c] = "??"; }
+                     catch ( SQLException ex ) { cData[Row][c] = "??"; }
          	 }
          	 Row++ ;
          	 killed = qm.GetKilled(x) ;
@@ -891,7 +891,7 @@ public class RunIt implements Runnable {
          try
          {
             result.close();
-         } catch ( SQLException g) { };
+         } catch ( SQLException ignored) { };
          conn.commit() ;
 
          // The subset note needs an exact match with the limit, since the fetch loop ends at Row
@@ -973,12 +973,12 @@ public class RunIt implements Runnable {
          try
          {
             result.close();
-         } catch( SQLException r) {};
+         } catch( SQLException ignored) {};
          try
          {
             conn.rollback();
              cDB.closeConn();
-         } catch (SQLException f)  { };
+         } catch (SQLException ignored)  { };
          Rollbacked = true ; // the run is over: the next statement's error on the closed connection is not reported
       } }
       catch( Exception e)
@@ -998,21 +998,21 @@ public class RunIt implements Runnable {
 	   		   else                   stmt.close() ;
 	   		   Rollbacked = true  ;
 		       cDB.closeConn();
-	        } catch (SQLException r)
+	        } catch (SQLException ex)
 	        {
             try
             {
                conn.rollback();
                cDB.closeConn();
-            } catch ( SQLException t )
+            } catch ( SQLException ignored )
             {};
 	        }
       }
       }
-   catch (Error h)
+   catch (Error err)
    {
-       emsg=h.toString() ;
-       h.printStackTrace();
+       emsg=err.toString() ;
+       err.printStackTrace();
 
        x=Sui.ConcQueries("F",x); // remove query from queue
        x=Sui.ConcQueries("R",x); // remove query from Report select
@@ -1026,14 +1026,14 @@ public class RunIt implements Runnable {
          else                   stmt.close();
          Rollbacked = true;
          cDB.closeConn();
-      } catch ( SQLException x )
+      } catch ( SQLException ex )
       {
          Sui.SetMsg("SQLException 2" + emsg,"E","E");
          try
          {
             conn.rollback();
             cDB.closeConn();
-           } catch ( SQLException e) {};
+           } catch ( SQLException ignored) {};
    }
       Sui.SetMsg(emsg,"E","E");
    }
@@ -1105,7 +1105,7 @@ public class RunIt implements Runnable {
          {
             if (j > 0)
             {
-               // Parameter kind 4 is procedureColumnReturn, which becomes a "?" placeholder; every
+               // Parameter kind 4 is procedureColumnOut, which becomes a "?" placeholder; every
                // other parameter becomes an "&name" symbol.
                if (cData[i][4].trim().equals("4"))
                   stmt = stmt.concat("  ,") .concat("?");
@@ -1155,58 +1155,58 @@ public class RunIt implements Runnable {
     * ChkNum returns false for numeric and binary JDBC types and true for everything else, so
     * ChkNum(true) means "quote this value".
     */
-   private boolean checkNum(String x)
+   private boolean checkNum(String TypeNm)
    {
-      if (x.contains("DEC")) return true;
+      if (TypeNm.contains("DEC")) return true;
       else
-         if (x.contains("INT")) return true;
+         if (TypeNm.contains("INT")) return true;
       else
-         if (x.contains("FLO")) return true;
+         if (TypeNm.contains("FLO")) return true;
       else
-         if (x.contains("REA")) return true;
+         if (TypeNm.contains("REA")) return true;
          else
-            if (x.contains("NUM")) return true;
+            if (TypeNm.contains("NUM")) return true;
       else return false ;
    }
    /**
     * Builds a dotted qualified name; catalog and schema are skipped when null, blank, the literal
     * "null" or "?". Example: (null, "SYS", "T1") gives "SYS.T1". The last part must not be null.
     */
-   private String BldNm(String x, String y, String z)
+   private String BldNm(String Cat, String Schema, String Nm)
    {
       String t = "" ;
-      if  (x != null)
-         if  (!x.trim().equals("") &&
-         !x.trim().equals("null") &&
-         !x.trim().equals("?"))
-         t =  x.trim()+ "." ;
-      if  (y != null)
-         if  (!y.trim().equals("") &&
-         !y.trim().equals("null") &&
-         !y.trim().equals("?"))
-         t =  t + y.trim() + "." ;
-      t = t + z.trim() ;
+      if  (Cat != null)
+         if  (!Cat.trim().equals("") &&
+         !Cat.trim().equals("null") &&
+         !Cat.trim().equals("?"))
+         t =  Cat.trim()+ "." ;
+      if  (Schema != null)
+         if  (!Schema.trim().equals("") &&
+         !Schema.trim().equals("null") &&
+         !Schema.trim().equals("?"))
+         t =  t + Schema.trim() + "." ;
+      t = t + Nm.trim() ;
       return t;
    }
    /**
     * Rewrites driver output such as "0E-8" into the plain decimal "0.00000000"; only exponents 7,
     * 8 and 9 are handled, and any other string is returned unchanged.
     */
-   private String FixDec(String name)   // Fix float values
+   private String FixDec(String val)   // Fix float values
    {
-   String name2 = name ;
+   String fixed = val ;
    // At least four characters are required because the exponent digit at index 3 is inspected.
-   if (name.length() >= 4)
-      if (name.substring(0,3).equals("0E-") )
+   if (val.length() >= 4)
+      if (val.substring(0,3).equals("0E-") )
       {
-      if (name.substring(3,4).equals("7"))
-          name2 = "0.0000000" ;
-      if (name.substring(3,4).equals("8"))
-          name2 = "0.00000000" ;
-      if (name.substring(3,4).equals("9"))
-          name2 = "0.000000000" ;
+      if (val.substring(3,4).equals("7"))
+          fixed = "0.0000000" ;
+      if (val.substring(3,4).equals("8"))
+          fixed = "0.00000000" ;
+      if (val.substring(3,4).equals("9"))
+          fixed = "0.000000000" ;
       }
-      return name2 ;
+      return fixed ;
    }
    /**
     * Returns true when a column value should be wrapped in delimiters or quotes (character-like

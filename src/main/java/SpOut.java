@@ -8,7 +8,6 @@
  */
 import java.math.BigDecimal;
 import java.sql.CallableStatement;
-import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.Date;
@@ -235,43 +234,43 @@ class SpOut
                             OutParmNm[OutParms] = result.getString("COLUMN_NAME");
                            }
                        }
-                    catch (SQLException x9)
+                    catch (SQLException ex)
                         {
-                         x9.printStackTrace();
-                         Sui.SetMsg(x9.toString(),"E","E");
+                         ex.printStackTrace();
+                         Sui.SetMsg(ex.toString(),"E","E");
                         }
                    }
                 }
                 try
                     {result.close(); }
-                catch (SQLException x2)
+                catch (SQLException ex)
                     {
-                     x2.printStackTrace();
+                     ex.printStackTrace();
                      System.out.println("Result close failed i SP-Out");
-                     System.out.println(x2.toString());
+                     System.out.println(ex.toString());
                     }
                 return cs;
              }
-         catch (SQLException v)
+         catch (SQLException ex)
              {
-              v.printStackTrace();
-              System.out.println(v.toString());
+              ex.printStackTrace();
+              System.out.println(ex.toString());
               try
                  {
                   Objects.requireNonNull(result).close();
                   if (cs != null) cs.close();
                  }
-                     catch (SQLException x3)
+                     catch (SQLException closeEx)
                             {
                              System.out.println("Result close failed i SP-Out Exception");
-                             System.out.println(x3.toString());
+                             System.out.println(closeEx.toString());
                             }
                      return null;
               }
-         catch (ArrayIndexOutOfBoundsException q)
+         catch (ArrayIndexOutOfBoundsException ex)
                 {
-                 System.out.println(q.toString());
-                 try { result.close(); cs.close(); } catch (SQLException x4) { }
+                 System.out.println(ex.toString());
+                 try { result.close(); cs.close(); } catch (SQLException ignored) { }
                  return null;
                 }
           }
@@ -298,8 +297,8 @@ class SpOut
        cLength[1] = 250;
        cLabel[0] = "Column Name";
        cLabel[1] = "Column Value";
-       cType[0] = 1;
-       cType[1] = 1;
+       cType[0] = Types.CHAR;
+       cType[1] = Types.CHAR;
        cTypeN[0] = "CHARacter";
        cTypeN[1] = "CHARacter";
        try
@@ -319,20 +318,19 @@ class SpOut
                 {
                  System.out.println(cs.getObject(off).getClass().toString());
                  System.out.println(cs.getObject(off).getClass().getGenericSuperclass().toString());
-                 // Values with type code 2005 are read through getClob and copied whole with
+                 // CLOB values are read through getClob and copied whole with
                  // getSubString starting at 1, because Clob positions are 1-based. The length is
                  // cast to int.
-                 if (OutParmDt[i]==2005)
+                 if (OutParmDt[i]==Types.CLOB)
                     {
                      System.out.println("Clob using secondary approach detected");
                     }
                  System.out.println(OutParmDt[off]);
                  System.out.println(OutParmDt[i]);
-                 if (OutParmDt[i] == 2005)
+                 if (OutParmDt[i] == Types.CLOB)
                     {
                      int l=(int) cs.getClob(off).length();
-                      Clob cl =cs.getClob(off);
-                     cData[i][1] = cl.toString();
+                     cData[i][1] = cs.getClob(off).toString();
                      cData[i][1]=cs.getClob(off).getSubString(1L,l);
                     }
                  else
@@ -361,9 +359,9 @@ class SpOut
                }
             return true;
          }
-     catch (SQLException | ArrayIndexOutOfBoundsException v)
+     catch (SQLException | ArrayIndexOutOfBoundsException ex)
          {
-          System.out.println(v.toString());
+          System.out.println(ex.toString());
           return false;
          }
       }

@@ -5,6 +5,7 @@ import com.foundationdb.sql.parser.ColumnReference;
 import com.foundationdb.sql.parser.FromBaseTable;
 import com.foundationdb.sql.parser.FromList;
 import com.foundationdb.sql.parser.FromTable;
+import com.foundationdb.sql.parser.NodeTypes;
 import com.foundationdb.sql.parser.QueryTreeNode;
 import com.foundationdb.sql.parser.SQLParser;
 import com.foundationdb.sql.parser.StatementNode;
@@ -107,9 +108,9 @@ public class TableSplitter {
 
 		private ValueNode newTrueNode() throws StandardException {
 			BooleanConstantNode boolNode = new BooleanConstantNode();
-			// Node type is set by number before init so the constant is built as a boolean
+			// The node type is set before init so the constant is built as a boolean
 			// constant node.
-			boolNode.setNodeType(38);
+			boolNode.setNodeType(NodeTypes.BOOLEAN_CONSTANT_NODE);
 			boolNode.init(Boolean.TRUE);
 			return boolNode;
 		}

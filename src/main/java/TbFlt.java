@@ -52,25 +52,25 @@ public class TbFlt extends JFrame implements ActionListener {
 		Sui.getCont();
 		JLabel LCat = new JLabel("Catalog:");
 		LCat.setBounds(8, 15, 60, 24);
-		CCatBox.setFont(new Font("Dialog", 0, 10));
+		CCatBox.setFont(new Font("Dialog", Font.PLAIN, 10));
 		CCatBox.setBounds(73, 15, 120, 24);
 
 		JLabel LTt = new JLabel("Table tp:");
 		LTt.setBounds(8, 50, 60, 24);
-		TtBox.setFont(new Font("Dialog", 0, 10));
+		TtBox.setFont(new Font("Dialog", Font.PLAIN, 10));
 		TtBox.setBounds(73, 50, 120, 24);
 		TSchema.setText(Sui.GetSchema());
 		JLabel LSchema = new JLabel("Schema:");
 		LSchema.setBounds(198, 15, 60, 24);
-		TSchema.setFont(new Font("Dialog", 0, 10));
+		TSchema.setFont(new Font("Dialog", Font.PLAIN, 10));
 		// TSchema and ScBox share the same bounds because only one of them is ever added, chosen
 		// by ScList.
 		TSchema.setBounds(263, 15, 60, 24);
-		ScBox.setFont(new Font("Dialog", 0, 10));
+		ScBox.setFont(new Font("Dialog", Font.PLAIN, 10));
 		ScBox.setBounds(263, 15, 60, 24);
 
 		LObjNm.setBounds(328, 15, 70, 24);
-		TTbNm.setFont(new Font("Dialog", 0, 10));
+		TTbNm.setFont(new Font("Dialog", Font.PLAIN, 10));
 		TTbNm.setBounds(400, 15, 70, 24);
 		String tmp = Sui.GetTbNm();
 		if (tmp == null) {

@@ -7,47 +7,47 @@ import java.util.Objects;
 class TextFilter {
     public static int TextFilter(String text, String filter)
     {
-        int filterpos = 0;
+        int match = 0;
         text = text.trim();
         filter = filter.trim();
 
         if(Objects.equals(filter, "%")) {
-            filterpos = 1;
-            return filterpos;
+            match = 1;
+            return match;
         }
         if(!filter.contains("%")) {
             if (Objects.equals(text, filter)) {
-                filterpos = 1;
+                match = 1;
             }
-            else filterpos = 0;
-            return filterpos;
+            else match = 0;
+            return match;
         }
         // A % anywhere after the first character is treated as a trailing one: "AB%CD" matches any
         // text starting with "AB".
         if(filter.indexOf("%") > 0) {
             String filtTxt = filter.substring(0, filter.indexOf("%"));
             if (text.indexOf(filtTxt) == 0) {
-                filterpos = 1;
+                match = 1;
             }
-            else filterpos = 0;
+            else match = 0;
 
-            return filterpos;
+            return match;
 
         }
         if (filter.endsWith("%")) {
             // Reached only when the filter starts with %; "%AB%" yields "AB".
             String filtTxt = filter.substring(1, filter.lastIndexOf("%"));
             if (text.contains(filtTxt)) {
-                filterpos = 1;
+                match = 1;
             } else
-                filterpos = 0;
-            return filterpos;
+                match = 0;
+            return match;
 
         }
         String filtTxt = filter.substring(1);
         if(text.endsWith(filtTxt)) {
-            filterpos = 1;
-        } else  filterpos = 0;
-        return filterpos;
+            match = 1;
+        } else  match = 0;
+        return match;
     }
 }
