@@ -161,11 +161,11 @@ class FavQry extends JToolBar {
          final int Inx = i;
          Tbq[i].addMouseListener(new MouseAdapter() {
             @Override
-            public void mousePressed(MouseEvent ev1) {
+            public void mousePressed(MouseEvent e) {
                // Right-button press opens the popup and still lets the left-click handlers run on
                // their own events.
-               if ((ev1.getModifiersEx()&MouseEvent.BUTTON3_DOWN_MASK) != 0) {
-                  showPop(ev1,GetQryProp("SUI.FAVQRY."+Inx," "),Inx);
+               if ((e.getModifiersEx()&MouseEvent.BUTTON3_DOWN_MASK) != 0) {
+                  showPop(e,GetQryProp("SUI.FAVQRY."+Inx," "),Inx);
                }
             }
          });
@@ -217,14 +217,13 @@ class FavQry extends JToolBar {
             FavProp.load(FFavoI);
          }
          for (int i=0;i<=34;i++) {
-            final int In = i;
             try {
-               FavQuery[i]=GetQryProp("SUI.FAVQRY."+In," ");
+               FavQuery[i]=GetQryProp("SUI.FAVQRY."+i," ");
             } catch (NullPointerException x) {
                FavQuery[i]=" ";
             }
             try {
-               FavQueryDes[i]=GetQryProp("SUI.FAVQRYDES."+In," ");
+               FavQueryDes[i]=GetQryProp("SUI.FAVQRYDES."+i," ");
             } catch (NullPointerException x) {
                FavQueryDes[i]=" ";
             }
@@ -268,8 +267,7 @@ class FavQry extends JToolBar {
  */
    String GetQryProp(String Key, String Def) {
       try {
-         String r=FavProp.getProperty(Key,Def);
-         return r;
+         return FavProp.getProperty(Key,Def);
       } catch (NullPointerException x) {
          return Def;
       }

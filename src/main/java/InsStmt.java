@@ -65,8 +65,8 @@ class InsStmt extends JFrame {
      */
     private void BldIns() {
         String Sql = "INSERT INTO " + Sui.GetTmpProp("SCHEMA", "") + "." + Sui.GetTmpProp("TABLE", "") + " (";
-        int col = Table.getColumnCount();
-        for (int c = 0; c < col; c++) {
+        int Ccnt = Table.getColumnCount();
+        for (int c = 0; c < Ccnt; c++) {
             if (c > 0) Sql = Sql.concat(",");
             Sql = Sql.concat(Table.getColumnName(c).trim());
         }
@@ -75,7 +75,7 @@ class InsStmt extends JFrame {
         int Rcnt = Table.getRowCount();
         for (int r = 0; r < Rcnt; r++) {
             String SqlI = "";
-            for (int c = 0; c < col; c++) {
+            for (int c = 0; c < Ccnt; c++) {
                 if (c > 0) SqlI = SqlI.concat(",");
                 String Val = String.valueOf(Table.getValueAt(r, c));
                 if (Val.equals("?"))

@@ -123,9 +123,9 @@ public class PropmExp extends JPanel {
         try {
             // The export directory is created if it does not already exist; only one level is
             // made, so a path whose parent is missing is not created and the failure is ignored.
-            File New = new File(TSuiEPath.getText());
-            if (!New.exists()) {
-                New.mkdir();
+            File Dir = new File(TSuiEPath.getText());
+            if (!Dir.exists()) {
+                Dir.mkdir();
             } // create directory if it does'nt exist
         } catch (Exception e) {
             ;
@@ -357,9 +357,9 @@ public class PropmExp extends JPanel {
         // The working path from SUI.DEFSUIPATH is the fallback for the export path, so with no
         // export path stored the field shows the working path, and saving writes it as
         // SUI.DEFSUIEPATH.
-        String x = Sui.GetAppProp("SUI.DEFSUIPATH"); // get SUI working
+        String WorkPath = Sui.GetAppProp("SUI.DEFSUIPATH"); // get SUI working
                                                      // path
-        TSuiEPath.setText(Sui.GetAppProp("SUI.DEFSUIEPATH", x));
+        TSuiEPath.setText(Sui.GetAppProp("SUI.DEFSUIEPATH", WorkPath));
         return TSuiEPath;
     }
 

@@ -3,7 +3,7 @@
  */
 class QueryAtCursor {
 
-	String TbToUse;
+	String QryToUse;
 	int StartPos;
 	int EndPos;
 
@@ -33,18 +33,18 @@ class QueryAtCursor {
 				i1 = i1 + 1;
 			StartPos = i1;
 		} catch (IndexOutOfBoundsException IxEx) {
-			TbToUse = null;
+			QryToUse = null;
 		}
 		// An empty range, as in an empty text, gives no query.
 		if (StartPos >= EndPos || StartPos >= AllText.length())
-			TbToUse = null;
+			QryToUse = null;
 		else
-			TbToUse = AllText.substring(StartPos, EndPos);
+			QryToUse = AllText.substring(StartPos, EndPos);
 
 	}
 
 	String getQueryAtCursor() {
-		return TbToUse;
+		return QryToUse;
 	}
 
 	int getQueryStart() {

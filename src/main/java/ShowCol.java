@@ -15,7 +15,7 @@ ShowCol(String TXT)
    {
     pRoot=getRootPane();
     var pCont = getContentPane();
-    var but = new javax.swing.JPanel();
+    var butPan = new javax.swing.JPanel();
     setResizable(true);
     setTitle("Show Column Content");
     setSize(400, 400);
@@ -24,9 +24,9 @@ ShowCol(String TXT)
     scrollTxt.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     var gb = new java.awt.GridBagLayout();
     var gbc = new java.awt.GridBagConstraints();
-    but.add(BuCancel, gbc);
+    butPan.add(BuCancel, gbc);
     var buXML = new javax.swing.JButton("Format XML");
-    but.add(buXML, gbc);
+    butPan.add(buXML, gbc);
     // Cancel is made the default button both when it gains focus and when it loses focus, so once
     // Cancel has been focused, Enter in the window keeps triggering it.
     BuCancel.addFocusListener(new java.awt.event.FocusAdapter()
@@ -69,7 +69,7 @@ ShowCol(String TXT)
        });
     pCont.setLayout(new java.awt.BorderLayout());
     pCont.add(scrollTxt, BorderLayout.CENTER);
-    pCont.add(but, BorderLayout.SOUTH);
+    pCont.add(butPan, BorderLayout.SOUTH);
     show();
    }
 }

@@ -957,7 +957,7 @@ public class Sui {
 			q = getSQL();
 			if ("Y".equals(GetAppProp("SUI.EXECUTEMARKEDSQLONLY", "N"))) {
 				QueryAtCursor qc = new QueryAtCursor(q, getCaretPosition());
-				q = qc.TbToUse == null ? "" : qc.TbToUse;
+				q = qc.QryToUse == null ? "" : qc.QryToUse;
 			}
 		}
 		saveBox(q);

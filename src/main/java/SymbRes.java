@@ -16,8 +16,8 @@ import javax.swing.JTextField;
 public class SymbRes extends JFrame{  
   private static final long serialVersionUID = 1L;
   private final String[] Si;
-  private int l;
-  private String s; 
+  private int NVars;
+  private String ResStr; 
   private JTextField[] Fld;
   private boolean open =true;
   
@@ -58,7 +58,7 @@ public class SymbRes extends JFrame{
         more = false;
       }
     } // while more
-    s = InStr;
+    ResStr = InStr;
     
     // protect &
     more = true;
@@ -72,7 +72,7 @@ public class SymbRes extends JFrame{
         StrtPos=FindVar(InStr,Str,StrtPos);
         // The result keeps "&x" for "/&x"; the text searched for tokens below keeps only "x", so
         // a protected name is not asked for.
-        s = s.replace(Str, Str.substring(1));
+        ResStr = ResStr.replace(Str, Str.substring(1));
         InStr = InStr.replace(Str, Str.substring(2));
       } else {
         more = false;
@@ -88,7 +88,7 @@ public class SymbRes extends JFrame{
     root = getRootPane();
     
     more = true;
-    l=-1;
+    NVars=-1;
     Var = "&";
     StrtPos=FindVar(InStr,Var,0);
     // Holds at most 100 distinct tokens; a 101st throws ArrayIndexOutOfBoundsException.
@@ -102,7 +102,7 @@ public class SymbRes extends JFrame{
       
       boolean dup=false;
       if (Str != null) {
-        for (j=0;j<=l;j++) {
+        for (j=0;j<=NVars;j++) {
           if (Str.equals(Si[j])) {
             dup = true;
             break;
@@ -110,10 +110,10 @@ public class SymbRes extends JFrame{
         }
       }
       if (!dup) {
-        l++;
-        // The final null from the search is stored too, so l counts one past the real tokens;
-        // fields are built for indexes 0 to l-1.
-        Si[l] = Str;
+        NVars++;
+        // The final null from the search is stored too, at the index one past the real tokens, so
+        // NVars ends as their count; fields are built for indexes 0 to NVars-1.
+        Si[NVars] = Str;
       }
       if (Str!=null) {
         // the next search begins right behind this token, so "&a&b" gives both
@@ -123,18 +123,18 @@ public class SymbRes extends JFrame{
       }
     } // while more
     
-    // l of 0 means no token was found, so the frame closes without being shown.
-    if (l<=0) {
+    // NVars of 0 means no token was found, so the frame closes without being shown.
+    if (NVars<=0) {
       open=false;
       dispose();
       return;
     }
     
     cont.setLayout(null);
-    final JLabel[] lab = new JLabel[l];    
-    Fld =new JTextField[l];
+    final JLabel[] lab = new JLabel[NVars];    
+    Fld =new JTextField[NVars];
 
-    for (i=0;i<l;i++) {
+    for (i=0;i<NVars;i++) {
       lab[i] = new JLabel();
       lab[i].setText(Si[i].substring(1));
       cont.add(lab[i]);
@@ -152,34 +152,34 @@ public class SymbRes extends JFrame{
     
     final JButton BU_OK = new JButton("OK");
     cont.add(BU_OK);
-    BU_OK.setBounds(30,25+25*l,130,30);
+    BU_OK.setBounds(30,25+25*NVars,130,30);
     root.setDefaultButton(BU_OK);
     
     final JButton BU_Cancel = new JButton("Cancel");
     cont.add(BU_Cancel);
-    BU_Cancel.setBounds(180,25+25*l,130,30);
+    BU_Cancel.setBounds(180,25+25*NVars,130,30);
 
-    setSize(350,28*l+90);               
+    setSize(350,28*NVars+90);               
     
     //Install window listener to catch title bar close 
     this.addWindowListener(new WindowAdapter() { 
         @Override
         public void windowClosing(WindowEvent we){ 
-          s=null;
+          ResStr=null;
           open=false;
           dispose();
         }
       });
 
     BU_Cancel.addActionListener(e -> {
-      s=null;
+      ResStr=null;
       open=false;
       dispose();
     });
     
     BU_OK.addActionListener(e -> {
       String str;
-      for (int j1=0;j1<l;j1++) {
+      for (int j1=0;j1<NVars;j1++) {
         str=Fld[j1].getText().trim();
         try {
           Sui.PutTmpProp(Si[j1].substring(1).trim(),str);
@@ -187,7 +187,7 @@ public class SymbRes extends JFrame{
           System.out.println(g.toString());
         }
         // Whole-token replace, so "&ab" leaves "&abc" alone.
-        s=new ParseSQL().ReplString(s, Si[j1], str);
+        ResStr=new ParseSQL().ReplString(ResStr, Si[j1], str);
       }	
       open=false;
       dispose();
@@ -227,11 +227,11 @@ public class SymbRes extends JFrame{
   }
   
   int getVars() {
-    return l;
+    return NVars;
   }
   
   public String getString() {
-    return s;
+    return ResStr;
   }
   
   public boolean Open() {
