@@ -23,8 +23,7 @@ public class DB2SQLCA {
 	    }
 	    com.ibm.db2.jcc.DB2Diagnosable db2e = (com.ibm.db2.jcc.DB2Diagnosable) e;
 	    com.ibm.db2.jcc.DB2Sqlca sqlca = db2e.getSqlca();
-	    String Emsg = sqlca.getMessage();
-		return Emsg;
+		return sqlca.getMessage();
 		} catch (Exception f)  {
 			return null;
 		}
@@ -45,8 +44,7 @@ public class DB2SQLCA {
 		com.ibm.db2.jcc.DB2Diagnosable db2e = (com.ibm.db2.jcc.DB2Diagnosable) e;
 		com.ibm.db2.jcc.DB2Sqlca sqlca = db2e.getSqlca();
 		// Returns the message tokens as an array.
-		String[] Emsg = sqlca.getSqlErrmcTokens();
-		return Emsg;
+		return sqlca.getSqlErrmcTokens();
 		} catch (Exception f)  {
 			return null;
 		}
@@ -66,8 +64,7 @@ public class DB2SQLCA {
 			com.ibm.db2.jcc.DB2Diagnosable db2e = (com.ibm.db2.jcc.DB2Diagnosable) e;
 			com.ibm.db2.jcc.DB2Sqlca sqlca = db2e.getSqlca();
 			// Returns the raw token string, not split into tokens.
-			String Errme = sqlca.getSqlErrmc();
-			return Errme;
+			return sqlca.getSqlErrmc();
 			} catch (Exception f)  {
 				return null;
 			}

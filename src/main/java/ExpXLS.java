@@ -67,59 +67,59 @@ class ExpXLS { // Class -----------------------------------------------------
 			SXSSFSheet sheet = wb.createSheet("Sui-Export");
 			SXSSFSheet meta = wb.createSheet("Sui-Meta");
 			CellStyle csNum = wb.createCellStyle();
-			CellStyle cs2 = wb.createCellStyle();
+			CellStyle csHead = wb.createCellStyle();
 			CellStyle csChar = wb.createCellStyle(); // For left aligned char
-			CellStyle csChar2 = wb.createCellStyle();
-			csChar2.setWrapText(true);
+			CellStyle csWrap = wb.createCellStyle();
+			csWrap.setWrapText(true);
 
-			Font f1 = wb.createFont();
-			Font f2 = wb.createFont();
+			Font fData = wb.createFont();
+			Font fHead = wb.createFont();
 
-			f1.setFontName("Courier");
-			f2.setFontName("Courier");
+			fData.setFontName("Courier");
+			fHead.setFontName("Courier");
 
 			// Each meta row pairs a bold label in column 0 with its value in column 1.
 			Row rowm = meta.createRow(0);
 			createCell(rowm, (short) 0, false, true, "Spreadsheet created by",
-					cs2, f1, f2);
+					csHead, fData, fHead);
 			createCell(rowm, (short) 1, false, false, "Sui 0.68A", csChar,
-					f1, f2);
+					fData, fHead);
 
 			rowm = meta.createRow(1);
-			createCell(rowm, (short) 0, false, true, "Created at", cs2, f1, f2);
-			createCell(rowm, (short) 1, false, false, dat, csChar, f1, f2);
+			createCell(rowm, (short) 0, false, true, "Created at", csHead, fData, fHead);
+			createCell(rowm, (short) 1, false, false, dat, csChar, fData, fHead);
 
 			rowm = meta.createRow(2);
-			createCell(rowm, (short) 0, false, true, "Driver", cs2, f1, f2);
+			createCell(rowm, (short) 0, false, true, "Driver", csHead, fData, fHead);
 			createCell(rowm, (short) 1, false, false, Sui.GetDriv(), csChar,
-					f1, f2);
+					fData, fHead);
 
 			rowm = meta.createRow(3);
-			createCell(rowm, (short) 0, false, true, "URL", cs2, f1, f2);
-			createCell(rowm, (short) 1, false, false, Sui.Geturl(), csChar, f1,
-					f2);
+			createCell(rowm, (short) 0, false, true, "URL", csHead, fData, fHead);
+			createCell(rowm, (short) 1, false, false, Sui.Geturl(), csChar, fData,
+					fHead);
 
 			rowm = meta.createRow(4);
-			createCell(rowm, (short) 0, false, true, "Userid", cs2, f1, f2);
-			createCell(rowm, (short) 1, false, false, Sui.GetUid(), csChar, f1,
-					f2);
+			createCell(rowm, (short) 0, false, true, "Userid", csHead, fData, fHead);
+			createCell(rowm, (short) 1, false, false, Sui.GetUid(), csChar, fData,
+					fHead);
 
 			rowm = meta.createRow(5);
-			createCell(rowm, (short) 0, false, true, "SQL-Stmt", cs2, f1, f2);
+			createCell(rowm, (short) 0, false, true, "SQL-Stmt", csHead, fData, fHead);
 			// This keeps the text under Excel's limit of 32,767 characters per cell.
 			if (Sql.length() > 32000)
 				Sql = Sql.substring(0, 32000);
 
-			createCell(rowm, (short) 1, false, false, Sql, csChar2, f1, f2);
+			createCell(rowm, (short) 1, false, false, Sql, csWrap, fData, fHead);
 
 			meta.setColumnWidth(0, 7500);
 			meta.setColumnWidth(1, 15000);
 
 			// Row 0 holds the column names, and table row i goes to sheet row i + 1.
-			Row row = sheet.createRow((short) 0);
+			Row row = sheet.createRow(0);
 			for (int i = 0; i < Col; i++)
 				createCell(row, (short) i, false, true, table
-						.getColumnName(i), cs2, f1, f2);
+						.getColumnName(i), csHead, fData, fHead);
 
 			for (int i = 0; i < Row; i++) {
 				row = sheet.createRow(i + 1);
@@ -132,15 +132,15 @@ class ExpXLS { // Class -----------------------------------------------------
 						x = ""; // Remove question marks
 					if ("java.lang.String".equals(table.getColumnClass(j)
 							.getName().trim())) {
-						createCell(row, (short) j, false, false, x, csChar, f1,
-								f2);
+						createCell(row, (short) j, false, false, x, csChar, fData,
+								fHead);
 					} else if ("java.math.BigDecimal".equals(table
 							.getColumnClass(j).getName().trim())) {
-						createCell(row, (short) j, true, false, x, csNum, f1,
-								f2);
+						createCell(row, (short) j, true, false, x, csNum, fData,
+								fHead);
 					} else
-						createCell(row, (short) j, true, false, x, csNum, f1,
-								f2);
+						createCell(row, (short) j, true, false, x, csNum, fData,
+								fHead);
 					if (i == 10)
 						System.out.println("Class= "
 								+ table.getColumnClass(j).getName().trim());
@@ -152,7 +152,7 @@ class ExpXLS { // Class -----------------------------------------------------
 			for (int i = 0; i < Col; i++)
 				if (Col < 50) {
 					sheet.trackColumnForAutoSizing(i);
-					sheet.autoSizeColumn((short) i);
+					sheet.autoSizeColumn(i);
 				}; // for + if
 
 			try (FileOutputStream fileOut = new FileOutputStream(fn)) {
@@ -184,11 +184,11 @@ class ExpXLS { // Class -----------------------------------------------------
 	 * same style. Each kind of cell therefore depends on always receiving the same settings.
 	 */
 	private void createCell(Row row, short column, boolean num, // Create a cell
-			boolean header, String x, CellStyle cs, Font f1, Font f2) {
+			boolean header, String x, CellStyle cs, Font fData, Font fHead) {
 
 		Cell cell = row.createCell(column);
 		if (!header) {
-			f1.setFontHeightInPoints((short) 10);
+			fData.setFontHeightInPoints((short) 10);
 			if (num) {
 				cs.setAlignment(HorizontalAlignment.RIGHT);
 				cs.setDataFormat((short) 0);
@@ -205,13 +205,13 @@ class ExpXLS { // Class -----------------------------------------------------
 				cell.setCellValue(x.trim() );
 			}; // is num?
 
-			f1.setBold(false);
-			cs.setFont(f1);
+			fData.setBold(false);
+			cs.setFont(fData);
 		} else {
-			f2.setBold(true);
-			f2.setFontHeightInPoints((short) 10);
+			fHead.setBold(true);
+			fHead.setFontHeightInPoints((short) 10);
 			cs.setAlignment(HorizontalAlignment.LEFT);
-			cs.setFont(f2);
+			cs.setFont(fHead);
 			cell.setCellValue(x);
 		}; // if Header
 

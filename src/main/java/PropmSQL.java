@@ -279,28 +279,23 @@ private static final long serialVersionUID = 1L;
 	}
 	
 	private JLabel getLIsoLev() {
-		JLabel LIsoLev = new JLabel("Isolation level:");
-		return LIsoLev;
+		return new JLabel("Isolation level:");
 	}
 	
 	private JLabel getLFont() {
-		JLabel LFont = new JLabel("Query font:");
-		return LFont;
+		return new JLabel("Query font:");
 	}
 	
 	private JLabel getLFontSz() {
-		// The labels are kept only in locals, since nothing reads them after layout.
-		JLabel LFont = new JLabel("Query font size:");
-		return LFont;
+		// The labels are not kept in fields, since nothing reads them after layout.
+		return new JLabel("Query font size:");
 	}
 	
 	private JLabel getLSQLDelim() {
-		JLabel LSQLDelim = new JLabel("SQL delimeter:");
-		return LSQLDelim;
+		return new JLabel("SQL delimeter:");
 	}
 	
 	private JLabel getLCommStrt() {
-		JLabel LCommStrt = new JLabel("SQL comment start:");
-		return LCommStrt;
+		return new JLabel("SQL comment start:");
 	}
 }

@@ -42,7 +42,7 @@ public class Propmc extends JFrame  implements SymListener {
 	private final JComboBox<Object>	JUrlBox 	= new javax.swing.JComboBox<>();
 	private final JComboBox<String>	SUrlBox 	= new javax.swing.JComboBox<>();
 	private final static GetPropFromJar S = new GetPropFromJar();
-	private final JFrame x		= this;
+	private final JFrame ThisFrame	= this;
 	
 
 	Propmc() {
@@ -84,19 +84,19 @@ public class Propmc extends JFrame  implements SymListener {
 		if (i > 0) {
 			SUrlBox.setSelectedIndex(0);
 		}
-		String turl1 = "";
+		String jurl = "";
 		for (i = 0; true ; i++) {
 			// Stored URLs and drivers are read the same way from the connection properties,
 			// stopping at the first missing index.
-			turl1 	= Sui.GetConnProp("SUI.JDBCURL.0." + Integer.toString(i).trim(), null);
-			if (turl1 == null) break;
-			JUrlBox.addItem(turl1);
+			jurl 	= Sui.GetConnProp("SUI.JDBCURL.0." + Integer.toString(i).trim(), null);
+			if (jurl == null) break;
+			JUrlBox.addItem(jurl);
 		}
 		if (i > 0) {
 			JUrlBox.setSelectedIndex(0);
 		}
 
-		String tdriv1 = "";
+		String jdriv = "";
 		Properties drivsp		= S.GetPropFromJar("Sui.jar","driver.pro");
 		for (i = 0; true ; i++) {
 			tdriv	 	= drivsp.getProperty("SUI.SAMPLEDRIVER." + i, null);
@@ -107,9 +107,9 @@ public class Propmc extends JFrame  implements SymListener {
 			SDrivBox.setSelectedIndex(0);
 		}
 		for (i = 0; true ; i++) {
-			tdriv1 	= Sui.GetConnProp("SUI.DBDRIVER." + Integer.toString(i).trim(), null);
-			if (tdriv1 == null) break;
-			JDrivBox.addItem(tdriv1);
+			jdriv 	= Sui.GetConnProp("SUI.DBDRIVER." + Integer.toString(i).trim(), null);
+			if (jdriv == null) break;
+			JDrivBox.addItem(jdriv);
 		}
 		if (i > 0) {
 			JDrivBox.setSelectedIndex(0);
@@ -317,9 +317,9 @@ public class Propmc extends JFrame  implements SymListener {
             UpdListc();
             try {
                 Sui.LoadDriver( (String) JDrivBox.getSelectedItem() );
-                JOptionPane.showInternalMessageDialog(cont,"Class is loaded in classpath","Class allready loaded",1);
+                JOptionPane.showInternalMessageDialog(cont,"Class is loaded in classpath","Class allready loaded",JOptionPane.INFORMATION_MESSAGE);
             } catch (Exception x) {
-                JOptionPane.showInternalMessageDialog(cont,"Class dont exist in classpath","Class dont loaded to classpath",2);
+                JOptionPane.showInternalMessageDialog(cont,"Class dont exist in classpath","Class dont loaded to classpath",JOptionPane.WARNING_MESSAGE);
             }
         });
 
@@ -361,7 +361,7 @@ public class Propmc extends JFrame  implements SymListener {
 		BU_Delu.addActionListener(e -> {
             int dbx =  JUrlBox.getSelectedIndex();
             if (dbx < 0) {
-                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Delete not possible","No row Selected",1);
+                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Delete not possible","No row Selected",JOptionPane.INFORMATION_MESSAGE);
             } else {
                 JUrlBox.removeItemAt(dbx);
             }
@@ -370,7 +370,7 @@ public class Propmc extends JFrame  implements SymListener {
 		BU_Del.addActionListener(e -> {
             int dbx =  JDrivBox.getSelectedIndex();
             if (dbx < 0) {
-                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Delete not possible","No row Selected",1);
+                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Delete not possible","No row Selected",JOptionPane.INFORMATION_MESSAGE);
             } else {
                 JDrivBox.removeItemAt(dbx);
             }
@@ -379,16 +379,16 @@ public class Propmc extends JFrame  implements SymListener {
 		BU_Downu.addActionListener(e -> {
             int dbx =  JUrlBox.getSelectedIndex();
             if (dbx < 0) {
-                JOptionPane.showInternalMessageDialog(cont, "No row Selected, Row can not be moved", "No row Selected", 1);
+                JOptionPane.showInternalMessageDialog(cont, "No row Selected, Row can not be moved", "No row Selected", JOptionPane.INFORMATION_MESSAGE);
             } else {
                 int last = JUrlBox.getItemCount() - 1;
                 if (last <= dbx) {
-                    JOptionPane.showInternalMessageDialog(cont, "Row is already at bottom, can not be moved further down", "Move not possible", 1);
+                    JOptionPane.showInternalMessageDialog(cont, "Row is already at bottom, can not be moved further down", "Move not possible", JOptionPane.INFORMATION_MESSAGE);
                 } else {
                     // The title shows the new position counted from 1, so moving index 0 down
                     // shows Pos=2.
                     int pos = dbx + 2;
-                    x.setTitle("Assign available JDBC Resources, URL Pos=" + pos);
+                    ThisFrame.setTitle("Assign available JDBC Resources, URL Pos=" + pos);
                     String tm1 = (String) JUrlBox.getItemAt(dbx);
                     String tm2 = (String) JUrlBox.getItemAt(dbx + 1);
                     // Both removals use the same index because removing the first item shifts its
@@ -405,14 +405,14 @@ public class Propmc extends JFrame  implements SymListener {
 		BU_Down.addActionListener(e -> {
             int dbx =  JDrivBox.getSelectedIndex();
             if (dbx < 0) {
-                JOptionPane.showInternalMessageDialog(cont, "No row Selected, Row can not be moved", "No row Selected", 1);
+                JOptionPane.showInternalMessageDialog(cont, "No row Selected, Row can not be moved", "No row Selected", JOptionPane.INFORMATION_MESSAGE);
             } else {
                 int last = JDrivBox.getItemCount() - 1;
                 if (last <= dbx) {
-                    JOptionPane.showInternalMessageDialog(cont, "Row is already at bottom, can not be moved further down", "Move not possible", 1);
+                    JOptionPane.showInternalMessageDialog(cont, "Row is already at bottom, can not be moved further down", "Move not possible", JOptionPane.INFORMATION_MESSAGE);
                 } else {
                     int pos = dbx + 2;
-                    x.setTitle("Assign available JDBC Resources, Driver Pos=" + pos);
+                    ThisFrame.setTitle("Assign available JDBC Resources, Driver Pos=" + pos);
                     String tm1 = (String) JDrivBox.getItemAt(dbx);
                     String tm2 = (String) JDrivBox.getItemAt(dbx + 1);
                     JDrivBox.removeItemAt(dbx);
@@ -427,12 +427,12 @@ public class Propmc extends JFrame  implements SymListener {
 		BU_Upu.addActionListener(e -> {
             int dbx =  JUrlBox.getSelectedIndex();
             if (dbx < 0) {
-                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Row can not be moved","No row Selected",1);
+                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Row can not be moved","No row Selected",JOptionPane.INFORMATION_MESSAGE);
             } else if (dbx <= 0) {
-                JOptionPane.showInternalMessageDialog(cont,"Row is already at top, can not be moved further up","Move not possible",1);
+                JOptionPane.showInternalMessageDialog(cont,"Row is already at top, can not be moved further up","Move not possible",JOptionPane.INFORMATION_MESSAGE);
             } else {
                 // After moving up, the new 0-based index dbx-1 shown counted from 1 is dbx.
-                x.setTitle("Assign available JDBC Resources, URL Pos=" + dbx);
+                ThisFrame.setTitle("Assign available JDBC Resources, URL Pos=" + dbx);
                 String tm1 = (String) JUrlBox.getItemAt(dbx);
                 String tm2 = (String) JUrlBox.getItemAt(dbx-1);
                 JUrlBox.removeItemAt(dbx);
@@ -446,11 +446,11 @@ public class Propmc extends JFrame  implements SymListener {
 		BU_Up.addActionListener(e -> {
             int dbx =  JDrivBox.getSelectedIndex();
             if (dbx < 0) {
-                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Row can not be moved","No row Selected",1);
+                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Row can not be moved","No row Selected",JOptionPane.INFORMATION_MESSAGE);
             } else if (dbx <= 0) {
-                JOptionPane.showInternalMessageDialog(cont,"Row is already at top, can not be moved further up","Move not possible",1);
+                JOptionPane.showInternalMessageDialog(cont,"Row is already at top, can not be moved further up","Move not possible",JOptionPane.INFORMATION_MESSAGE);
             } else {
-                x.setTitle("Assign available JDBC Resources, Driver Pos=" + dbx);
+                ThisFrame.setTitle("Assign available JDBC Resources, Driver Pos=" + dbx);
                 String tm1 = (String) JDrivBox.getItemAt(dbx);
                 String tm2 = (String) JDrivBox.getItemAt(dbx-1);
                 JDrivBox.removeItemAt(dbx);
@@ -478,7 +478,7 @@ public class Propmc extends JFrame  implements SymListener {
                         if (JUrlBox.getItemAt(i).equals(sel)) {Dupl = true;}
                     }
                     if (!Dupl) {JUrlBox.addItem(sel);} else {
-                        JOptionPane.showInternalMessageDialog(cont,"Selected Sample URL already exist ","Selected Sample URL already exist ",1);
+                        JOptionPane.showInternalMessageDialog(cont,"Selected Sample URL already exist ","Selected Sample URL already exist ",JOptionPane.INFORMATION_MESSAGE);
                     }
                 }
             });
@@ -496,26 +496,26 @@ public class Propmc extends JFrame  implements SymListener {
             boolean 	Dupl 	= false;
 
             String sel = (String)SDrivBox.getSelectedItem();
-            String tdriv2;
+            String sdriv;
        		// Scans sample driver keys until a missing key or index 25; the name column is
        		// compared with the selected sample, and the class column, the text after the first
        		// comma, is what gets added.
        		for (int n = 0; true ; n++) {
-	         	tdriv2	 	= drivsp.getProperty("SUI.SAMPLEDRIVER." + n);
+	         	sdriv	 	= drivsp.getProperty("SUI.SAMPLEDRIVER." + n);
                 assert sel != null;
-                if (sel.equals(Ps.GetTokens(tdriv2,",",0))) {
+                if (sel.equals(Ps.GetTokens(sdriv,",",0))) {
                     // Checks at most the first 25 driver items for a duplicate and stops early at
                     // the end of the list, where getItemAt returns null.
                     for (int j = 0; j < 25 && JDrivBox.getItemAt(j) != null; j++) {
-                    	if (JDrivBox.getItemAt(j).equals(Ps.GetTokens(tdriv2,",",1))) {Dupl = true;}
+                    	if (JDrivBox.getItemAt(j).equals(Ps.GetTokens(sdriv,",",1))) {Dupl = true;}
                     }
                     if (!Dupl) {
-                        JDrivBox.addItem(Ps.GetTokens(tdriv2,",",1));
+                        JDrivBox.addItem(Ps.GetTokens(sdriv,",",1));
                     } else {
-                        JOptionPane.showInternalMessageDialog(cont,"Selected Sample Driver already exist ","Selected Sample Driver already exist ",1);
+                        JOptionPane.showInternalMessageDialog(cont,"Selected Sample Driver already exist ","Selected Sample Driver already exist ",JOptionPane.INFORMATION_MESSAGE);
                     }
                 }
-                if (tdriv2 == null || n == 25) {
+                if (sdriv == null || n == 25) {
                     break;
                 }
             }
@@ -538,7 +538,7 @@ public class Propmc extends JFrame  implements SymListener {
         BU_Delc.addActionListener(e -> {
             int dbx =  CpBox.getSelectedIndex();
             if (dbx < 0) {
-                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Delete not possible","No row Selected",1);
+                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Delete not possible","No row Selected",JOptionPane.INFORMATION_MESSAGE);
             } else {
                 CpBox.removeItemAt(dbx);
             }
@@ -547,14 +547,14 @@ public class Propmc extends JFrame  implements SymListener {
 		BU_Downc.addActionListener(e -> {
             int dbx =  CpBox.getSelectedIndex();
             if (dbx < 0) {
-                JOptionPane.showInternalMessageDialog(cont, "No row Selected, Row can not be moved", "No row Selected", 1);
+                JOptionPane.showInternalMessageDialog(cont, "No row Selected, Row can not be moved", "No row Selected", JOptionPane.INFORMATION_MESSAGE);
             } else {
                 int last = CpBox.getItemCount() - 1;
                 if (last <= dbx) {
-                    JOptionPane.showInternalMessageDialog(cont, "Row is already at bottom, can not be moved further down", "Move not possible", 1);
+                    JOptionPane.showInternalMessageDialog(cont, "Row is already at bottom, can not be moved further down", "Move not possible", JOptionPane.INFORMATION_MESSAGE);
                 } else {
                     int pos = dbx + 2;
-                    x.setTitle("Assign available JDBC Resources, Class Pos=" + pos);
+                    ThisFrame.setTitle("Assign available JDBC Resources, Class Pos=" + pos);
                     String tm1 = (String) CpBox.getItemAt(dbx);
                     String tm2 = (String) CpBox.getItemAt(dbx + 1);
                     CpBox.removeItemAt(dbx);
@@ -569,11 +569,11 @@ public class Propmc extends JFrame  implements SymListener {
         BU_Upc.addActionListener(e -> {
             int dbx =  CpBox.getSelectedIndex();
             if (dbx < 0) {
-                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Row can not be moved","No row Selected",1);
+                JOptionPane.showInternalMessageDialog(cont,"No row Selected, Row can not be moved","No row Selected",JOptionPane.INFORMATION_MESSAGE);
             } else if (dbx <= 0) {
-                JOptionPane.showInternalMessageDialog(cont,"Row is already at top, can not be moved further up","Move not possible",1);
+                JOptionPane.showInternalMessageDialog(cont,"Row is already at top, can not be moved further up","Move not possible",JOptionPane.INFORMATION_MESSAGE);
             } else {
-                x.setTitle("Assign available JDBC Resources, Class Pos=" + dbx);
+                ThisFrame.setTitle("Assign available JDBC Resources, Class Pos=" + dbx);
                 String tm1 = (String) CpBox.getItemAt(dbx);
                 String tm2 = (String) CpBox.getItemAt(dbx-1);
                 CpBox.removeItemAt(dbx);

@@ -1,4 +1,5 @@
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.Date;
 
 /**
@@ -66,62 +67,62 @@ class QryMon {
 		int r;
 		cLen[0] = 10;
 		cL[0] = "Started";
-		cT[0] = 1;
+		cT[0] = Types.CHAR;
 		cTn[0] = "Character";
 		//
 		cLen[1] = 25;
 		cL[1] = "Database URL";
-		cT[1] = 1;
+		cT[1] = Types.CHAR;
 		cTn[1] = "Character";
 		//
 		cLen[2] = 8;
 		cL[2] = "Status";
-		cT[2] = 1;
+		cT[2] = Types.CHAR;
 		cTn[2] = "Character";
 		//
 		cLen[3] = 8;
 		cL[3] = "Report";
-		cT[3] = 1;
+		cT[3] = Types.CHAR;
 		cTn[3] = "Character";
 		//
 		cLen[4] = 4;
 		cL[4] = "Ph.";
-		cT[4] = 1;
+		cT[4] = Types.CHAR;
 		cTn[4] = "Character";
 		//
 		cLen[5] = 12;
 		cL[5] = "Tot (Ms)";
-		cT[5] = 4;
+		cT[5] = Types.INTEGER;
 		cTn[5] = "Integer";
 		//
 		cLen[6] = 12;
 		cL[6] = "Prep (Ms)";
-		cT[6] = 4;
+		cT[6] = Types.INTEGER;
 		cTn[6] = "Integer";
 		//
 		cLen[7] = 12;
 		cL[7] = "Fetch (Ms)";
-		cT[7] = 4;
+		cT[7] = Types.INTEGER;
 		cTn[7] = "Integer";
 		//
 		cLen[8] = 12;
 		cL[8] = "Rep   (Ms)";
-		cT[8] = 4;
+		cT[8] = Types.INTEGER;
 		cTn[8] = "Integer";
 		//
 		cLen[9] = 12;
 		cL[9] = "#  Fetched";
-		cT[9] = 4;
+		cT[9] = Types.INTEGER;
 		cTn[9] = "Integer";
 		//
 		cLen[10] = 40;
 		cL[10] = "SQL String";
-		cT[10] = 1;
+		cT[10] = Types.CHAR;
 		cTn[10] = "Character";
 		//
 		cLen[11] = 40;
 		cL[11] = "SQL error Message";
-		cT[11] = 1;
+		cT[11] = Types.CHAR;
 		cTn[11] = "Character";
 		//
 		int Rows = 0;
@@ -256,7 +257,7 @@ class QryMon {
 		return QueryEndTm[x];
 	}
 
-	public static long GetExexTmL(int x) {
+	public static long GetExecTmL(int x) {
 		// Elapsed time so far for a query still running.
 		return System.currentTimeMillis() - QueryStartTm[x];
 	}

@@ -225,7 +225,7 @@ public class ReplSQL extends JFrame {
     }
 
     private void fireReplEv() {
-        fireChgEvent(new ReplEvent(pRoot, 0, inSQL));
+        fireChgEvent(new ReplEvent(pRoot, ReplEvent.REPL_DONE, inSQL));
     }
 
     /**

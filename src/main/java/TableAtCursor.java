@@ -38,11 +38,11 @@ class TableAtCursor {
 
 		if (StartPos < EndPos && StartPos < AllText.length()) {
 		String TbToUse = AllText.substring(StartPos, EndPos);
-		String[] SplittedArray1 = TbToUse.split("\\.");
+		String[] NameParts = TbToUse.split("\\.");
 
-		if (SplittedArray1.length != 2 && SplittedArray1.length != 1)
+		if (NameParts.length != 2 && NameParts.length != 1)
 			return (null);
-		return (SplittedArray1);
+		return (NameParts);
 		} else {
 		return (null);
 		}
