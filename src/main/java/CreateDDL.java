@@ -44,7 +44,7 @@ class CreateDDL {
 			    }
 			    ColPrec = md.getPrecision(i);
 			    ColScale = md.getScale(i);
-				// CHAR 255 is cut to 254, as the original comment explains.
+				// CHAR 255 is cut to 254.
 				if (ColType.equals("CHAR") && ColPrec == 255) {
 					ColPrec = 254;  // reduce to 254 for Derby CHAR
 				}

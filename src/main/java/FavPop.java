@@ -77,10 +77,10 @@ class FavPop extends JPopupMenu {
          if (rc==JOptionPane.OK_OPTION) {
             // The current query window text is stored as is, with no check for an empty query.
             fq.PutQryProp("SUI.FAVQRY."+In,Sui.getSQL());
-            String x=fq.GetQryProp("SUI.FAVQRYDES."+In," ");
+            String Des=fq.GetQryProp("SUI.FAVQRYDES."+In," ");
             // Unset description reads as " ", so trim() makes it empty and the tooltip shows it is
             // missing.
-            if (x.trim().equals("")) { 
+            if (Des.trim().equals("")) { 
                fq.sett("Favorite query description is missing",In);
             }
             fq.ButEnable(Qnum,true);

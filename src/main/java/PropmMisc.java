@@ -103,8 +103,7 @@ public class PropmMisc extends JPanel
             final int rc = fd.showOpenDialog(null);
 
             if (rc == JFileChooser.APPROVE_OPTION) {
-               String fi = fd.getSelectedFile().toString();
-               TSuiPath.setText(fi);
+               TSuiPath.setText(fd.getSelectedFile().toString());
             }
 
          }
@@ -268,9 +267,9 @@ public class PropmMisc extends JPanel
    {
       BLF = new javax.swing.JComboBox<String>();
 
-      String lf1 = Sui.GetAppProp("SUI.LF", "Metal");
-      if (lf1 == null)
-         lf1 = "";
+      String lfName = Sui.GetAppProp("SUI.LF", "Metal");
+      if (lfName == null)
+         lfName = "";
 
       final UIManager.LookAndFeelInfo[] Lfa = UIManager.getInstalledLookAndFeels();
 
@@ -278,8 +277,7 @@ public class PropmMisc extends JPanel
       for (int i = 0; i < Lfa.length; i++) {
          BLF.addItem(Lfa[i].getName());
 
-         final String x1 = Lfa[i].getName();
-         if (x1.equals(lf1))
+         if (Lfa[i].getName().equals(lfName))
             BLF.setSelectedIndex(i);
       }
       return BLF;

@@ -347,7 +347,7 @@ private static final long serialVersionUID = 1L;
  
  public void UpdList()
     {
-     // The fields are copied first because setSelectedItem at 836 fires item events that overwrite
+     // The fields are copied first because setSelectedItem below fires item events that overwrite
      // ObjA and ObjB.
      Object tObjB=ObjB;
      Object tObjA=ObjA;
@@ -388,7 +388,7 @@ private static final long serialVersionUID = 1L;
 
 public static void main(String[] args) 
 {
-    Propmap m1 = new Propmap();
+    new Propmap();
 }
 
 

@@ -15,12 +15,12 @@ public class RunDerby implements Runnable {
     private ResultSet result;
     private Connection ConnDerby = null;
     private Statement DerbyStmt = null;
-    private int x = 0;
+    private int QryId = 0;
     private final String query ;
     private  String emsg ="";
     private Statement stmt;
     private final QryMon qm;
-    private ConnDB cDB, cd;
+    private ConnDB cDB, cDerby;
     private int Row ;
     private String TbNm, DBNm,TbSc ;
     private final String MxRo, ReTb;
@@ -109,17 +109,16 @@ public class RunDerby implements Runnable {
         }
 
         try {
-            int tmp;
+            int IsoLev;
             try {
-                tmp = Sui.getIsoLev();
+                IsoLev = Sui.getIsoLev();
             }
             catch (NullPointerException a) {
-                // The fallback value 1 is the JDBC constant TRANSACTION_READ_UNCOMMITTED.
-                tmp = 1;
+                IsoLev = Connection.TRANSACTION_READ_UNCOMMITTED;
             }
 
             try {
-                this.conn.setTransactionIsolation(tmp);
+                this.conn.setTransactionIsolation(IsoLev);
             }
             catch (SQLException e) {
                 System.out.println("Running default Isolation");
@@ -157,10 +156,10 @@ public class RunDerby implements Runnable {
                 this.conn.setReadOnly(true);
                 this.stmt = this.conn.createStatement();
                 if (qry[i] != null) {
-                    this.x = Sui.ConcQueries("I", 0);
-                    QryMon.QryString(this.query, this.x);
+                    this.QryId = Sui.ConcQueries("I", 0);
+                    QryMon.QryString(this.query, this.QryId);
                     // The monitor gets the statement that runs the query, so it can cancel it.
-                    QryMon.SqlStmt(this.stmt, this.x);
+                    QryMon.SqlStmt(this.stmt, this.QryId);
                 }
 
 
@@ -178,7 +177,7 @@ public class RunDerby implements Runnable {
                 this.result = this.stmt.getResultSet();
 
                 try {
-                    long l1 = System.currentTimeMillis();
+                    long StartMs = System.currentTimeMillis();
 
                     // Setup runs only after the query has returned, so the DERAPP, DERDDL and copy
                     // properties are read at that point.
@@ -193,7 +192,7 @@ public class RunDerby implements Runnable {
                     if (!DDL)
                             Cancel = cpTable(this.result);
 
-                    long l2 = System.currentTimeMillis();
+                    long EndMs = System.currentTimeMillis();
 
                     try {
                         // A kill request from the query monitor rolls back the source connection.
@@ -220,9 +219,9 @@ public class RunDerby implements Runnable {
                         eClos.printStackTrace();
                     }
 
-                    this.x = Sui.ConcQueries("F", this.x);
-                    this.x = Sui.ConcQueries("R", this.x);
-                    this.x = Sui.ConcQueries("C", this.x);
+                    this.QryId = Sui.ConcQueries("F", this.QryId);
+                    this.QryId = Sui.ConcQueries("R", this.QryId);
+                    this.QryId = Sui.ConcQueries("C", this.QryId);
 
                     if (!DDL) {
                         if (Cancel) {
@@ -230,7 +229,7 @@ public class RunDerby implements Runnable {
                                            + "  Table " + this.TbSc   + "." +this.TbNm +
                                           " in Database " + this.DBNm +
                                           " Number of rows=" + this.Row +
-                                          " Elapsed time in Ms= " +(l2 - l1),  "E","E");
+                                          " Elapsed time in Ms= " +(EndMs - StartMs),  "E","E");
                         }
                         else if ( (this.Row >= Integer.parseInt(this.MxRo))
                                       && (Integer.valueOf(this.MxRo) > 0)) {
@@ -240,14 +239,14 @@ public class RunDerby implements Runnable {
                                           " Rows in the DB is limited by the current setting of Maxrows (" +
                                           this.MxRo +
                                           " ) Elapsed time in Ms= " +
-                                          (l2 - l1),  "E","I");
+                                          (EndMs - StartMs),  "E","I");
                         }
                         else {
                             Sui.SetMsg("Table "+ this.TbSc   + "." + this.TbNm +
                                           " in Database " + this.DBNm +
                                           " Number of rows=" + this.Row +
                                           " Elapsed time in Ms= " +
-                                          (l2 - l1), "E", "I");
+                                          (EndMs - StartMs), "E", "I");
                         }
                         }else{
                             new ShowSQL(this.CreateStmt,true);
@@ -287,9 +286,9 @@ public class RunDerby implements Runnable {
                     } while (MoreExceptions);
 
                     Sui.SetMsg(Emsg,"E","E");
-                    this.x = Sui.ConcQueries("F", this.x);
-                    this.x = Sui.ConcQueries("R", this.x);
-                    this.x = Sui.ConcQueries("E", this.x);
+                    this.QryId = Sui.ConcQueries("F", this.QryId);
+                    this.QryId = Sui.ConcQueries("R", this.QryId);
+                    this.QryId = Sui.ConcQueries("E", this.QryId);
 
                     this.conn.rollback();
                     this.result.close();
@@ -297,7 +296,7 @@ public class RunDerby implements Runnable {
                     try {
                         this.ConnDerby.rollback();
                         this.DerbyStmt.close();
-                        this.cd.closeConn();
+                        this.cDerby.closeConn();
                      }
                     catch (Exception z) {
                         z.printStackTrace();
@@ -332,41 +331,41 @@ public class RunDerby implements Runnable {
             if (AddErr !=null)
                emsg=AddErr;
 
-             QryMon.ErrString(this.emsg, this.x);
+             QryMon.ErrString(this.emsg, this.QryId);
              try {
                 try {
                     this.conn.rollback();
                 }
                 catch (Exception y1) {
                     System.out.println("Comm failed");
-                    this.x = Sui.ConcQueries("F", this.x);
-                    this.x = Sui.ConcQueries("R", this.x);
-                    this.x = Sui.ConcQueries("E", this.x);
+                    this.QryId = Sui.ConcQueries("F", this.QryId);
+                    this.QryId = Sui.ConcQueries("R", this.QryId);
+                    this.QryId = Sui.ConcQueries("E", this.QryId);
                 }
                 try {
                     this.result.close();
                 }
                 catch (Exception y2) {
                     System.out.println("Result Close failed");
-                    this.x = Sui.ConcQueries("F", this.x);
-                    this.x = Sui.ConcQueries("R", this.x);
-                    this.x = Sui.ConcQueries("E", this.x);
+                    this.QryId = Sui.ConcQueries("F", this.QryId);
+                    this.QryId = Sui.ConcQueries("R", this.QryId);
+                    this.QryId = Sui.ConcQueries("E", this.QryId);
                 }
                 this.cDB.closeConn();
-                this.x = Sui.ConcQueries("F", this.x);
-                this.x = Sui.ConcQueries("R", this.x);
-                this.x = Sui.ConcQueries("E", this.x);
+                this.QryId = Sui.ConcQueries("F", this.QryId);
+                this.QryId = Sui.ConcQueries("R", this.QryId);
+                this.QryId = Sui.ConcQueries("E", this.QryId);
             }
             catch (Exception y3) {
                 System.out.println("Close Conn Failed");
-                this.x = Sui.ConcQueries("F", this.x);
-                this.x = Sui.ConcQueries("R", this.x);
-                this.x = Sui.ConcQueries("E", this.x);
+                this.QryId = Sui.ConcQueries("F", this.QryId);
+                this.QryId = Sui.ConcQueries("R", this.QryId);
+                this.QryId = Sui.ConcQueries("E", this.QryId);
             }
             Sui.SetMsg("Exception " + this.emsg, "E", "E");
-            this.x = Sui.ConcQueries("F", this.x);
-            this.x = Sui.ConcQueries("R", this.x);
-            this.x = Sui.ConcQueries("E", this.x);
+            this.QryId = Sui.ConcQueries("F", this.QryId);
+            this.QryId = Sui.ConcQueries("R", this.QryId);
+            this.QryId = Sui.ConcQueries("E", this.QryId);
         }
     }
 
@@ -401,8 +400,8 @@ public class RunDerby implements Runnable {
         boolean killed = false;
         ResultSetMetaData md = rs.getMetaData();
         String Dmsg="";
-        cd = new ConnDB(url, Uid, Pw);
-        ConnDerby = cd.getConn();
+        cDerby = new ConnDB(url, Uid, Pw);
+        ConnDerby = cDerby.getConn();
         DerbyStmt = ConnDerby.createStatement();
         if (Create){
             try{
@@ -419,14 +418,12 @@ public class RunDerby implements Runnable {
                     DerbyStmt.execute(CreateStmt);
                 } catch (SQLException DerEx) {
                    Dmsg=DerEx.toString();
-                    String ErrMs = "Error occured when creating the table"+Dmsg;
-                    throw new SQLException(ErrMs);
+                    throw new SQLException("Error occured when creating the table"+Dmsg);
                 }
             }
             else if (!Dmsg.equals("") && !Dmsg.contains("already exists")) {
                 ConnDerby.rollback();
-                String ErrMs = "Error occured when creating the table"+Dmsg;
-                throw new SQLException(ErrMs);
+                throw new SQLException("Error occured when creating the table"+Dmsg);
             }
         ConnDerby.commit();
         DerbyStmt.close();
@@ -462,9 +459,7 @@ public class RunDerby implements Runnable {
         while (rs.next() && (!killed)) {
             this.Row++;
             for (int i1 = 1; i1 <= col; i1++) {
-                Object dta = rs.getObject(i1);
-
-                DerbyInsStmt.setObject(i1,dta);
+                DerbyInsStmt.setObject(i1,rs.getObject(i1));
             }
 
             DerbyInsStmt.addBatch();
@@ -473,7 +468,7 @@ public class RunDerby implements Runnable {
             if ((BatchCnt % 7000) == 0){
                 DerbyInsStmt.executeBatch();
             }
-            killed = qm.GetKilled(this.x);
+            killed = qm.GetKilled(this.QryId);
         }
 
         System.out.println(" about to insert: "+BatchCnt);

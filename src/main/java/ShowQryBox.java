@@ -10,7 +10,6 @@
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 
-import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
@@ -82,13 +81,13 @@ private String ShowBox(int CurrPos, String dir,String filter) {
  * leaves the position unchanged.
  */
 private int calculateNewPosition(int CurrPos, String dir,String filter,int entries) {
-    int X = CurrPos;
+    int NewPos = CurrPos;
     if(filter.isEmpty())
     {
-        if (dir.equals("Prev") && X != entries) {
-           X++;
-        } else if (dir.equals("Next") && X != 0) {
-           X--;
+        if (dir.equals("Prev") && NewPos != entries) {
+           NewPos++;
+        } else if (dir.equals("Next") && NewPos != 0) {
+           NewPos--;
         }
     }
     else  // search with filter
@@ -97,24 +96,24 @@ private int calculateNewPosition(int CurrPos, String dir,String filter,int entri
             while (true) {
                 // The && pairs bind before ||, so this reads as Prev at entries or Next at 0.
                 // Example: CurrPos 2, Next, and a filter matching nothing checks statements 1 and
-                // 0, then finds X at 0 here and returns 2.
-                if (dir.equals("Prev") && X == entries || dir.equals("Next") && X == 0) {
-                    X = CurrPos;
+                // 0, then finds NewPos at 0 here and returns 2.
+                if (dir.equals("Prev") && NewPos == entries || dir.equals("Next") && NewPos == 0) {
+                    NewPos = CurrPos;
                     break;
                 }
                 if (dir.equals("Prev")) {
-                    X++;
+                    NewPos++;
                 } else {
-                    X--;
+                    NewPos--;
                 }
                 // Stop at the first statement that contains the filter
-                if (getSQLStmt(X).toUpperCase().contains(filter)) {
+                if (getSQLStmt(NewPos).toUpperCase().contains(filter)) {
                     break;
                 }
             }
         }   
     }
-    return X;
+    return NewPos;
 }
 
 /**
@@ -175,12 +174,9 @@ private int getEntries() {
      */
     private void initializeComponents() {
         var image = new GetImageIcon();
-        ImageIcon findNextIcon = image.GetImageIcon("up.png");
-        ImageIcon findPrevIcon = image.GetImageIcon("down.png");
-        ImageIcon copyIcon = image.GetImageIcon("copy.png");
-        upButton.setIcon(findNextIcon);
-        downButton.setIcon(findPrevIcon);
-        copyButton.setIcon(copyIcon);
+        upButton.setIcon(image.GetImageIcon("up.png"));
+        downButton.setIcon(image.GetImageIcon("down.png"));
+        copyButton.setIcon(image.GetImageIcon("copy.png"));
         filterPanel.add(getFindLabel());
         queryTextArea.setFont(new java.awt.Font(Sui.GetFont(), java.awt.Font.PLAIN, Integer.parseInt(Sui.getFontSz())));
         filterTextField.setFont(new java.awt.Font(Sui.GetFont(), java.awt.Font.PLAIN, Integer.parseInt(Sui.getFontSz())));

@@ -88,20 +88,17 @@ class TableComboBox extends JFrame {
 		// Columns 4, 5 and 7 stay null at first; the builders below treat a null there as empty.
 		Object[][] data = new Object[FldCnt][7];
 
-		Object t = Boolean.TRUE;
-		Object u = Boolean.FALSE;
-
 		JMenuItem sel = new JMenuItem ("Select all rows");
 		pop.add (sel);
 		JMenuItem uns = new JMenuItem ("Unselect all rows");
 		pop.add (uns);
 
 		for (int i = 0; i < FldCnt; i++) {
-			data[i][0] = t;
+			data[i][0] = Boolean.TRUE;
 			data[i][1] = Flds[i];
 			data[i][2] = " ";
 			data[i][3] = " ";
-			data[i][6] = u;
+			data[i][6] = Boolean.FALSE;
 		}
 
 		String[] columnNames = {"Sel.", "Field", "Operator", "Value", "Sort Order", "Sort Type", "Group", "Function" };
@@ -275,17 +272,13 @@ class TableComboBox extends JFrame {
 		}});
 
 		sel.addActionListener	((ActionEvent e) -> {
-		Boolean b = Boolean.TRUE;
-
 			for (int i1 = 0; i1 < FldCnt; i1++)
-			table.setValueAt(b, i1,0);
+			table.setValueAt(Boolean.TRUE, i1,0);
 		});
 
 		uns.addActionListener	((ActionEvent e) -> {
-		Boolean b = Boolean.FALSE;
-
 			for (int i1 = 0; i1 < FldCnt; i1++)
-			table.setValueAt(b, i1,0);
+			table.setValueAt(Boolean.FALSE, i1,0);
 		});
 
 		addWindowListener(new WindowAdapter() {
@@ -409,11 +402,11 @@ class TableComboBox extends JFrame {
 		String val = ((String) model.getValueAt(i,3)).trim();
 
 		if (val != null) {
-			boolean tf = false;
-			tf = numflag[i];
+			boolean numeric = false;
+			numeric = numflag[i];
 			// Non-numeric values are put in quotes unless they already begin with a quote, so abc
 			// becomes 'abc'.
-			if (!tf) {
+			if (!numeric) {
 			if (val.length() > 0)
 				if (!val.substring(0, 1).equals("'")) {
 				val = "'".concat(val);
@@ -566,19 +559,19 @@ class TableComboBox extends JFrame {
 	 * Joins catalog, schema and table with dots, skipping a part that is null, blank, "null" or
 	 * "?"; for example null, "S" and "T" give "S.T".
 	 */
-	private String BldNm(String x, String y, String z) {
+	private String BldNm(String cat, String sch, String tb) {
 	String t = "";
-	if (x != null)
-		if (!x.trim().equals(""))
-		if (!x.trim().equals("null"))
-		if (!x.trim().equals("?"))
-			t = x.trim() + ".";
-	if (y != null)
-		if (!y.trim().equals(""))
-		if (!y.trim().equals("null"))
-		if (!y.trim().equals("?"))
-			t = t + y.trim() + ".";
-	t = t + z.trim();
+	if (cat != null)
+		if (!cat.trim().equals(""))
+		if (!cat.trim().equals("null"))
+		if (!cat.trim().equals("?"))
+			t = cat.trim() + ".";
+	if (sch != null)
+		if (!sch.trim().equals(""))
+		if (!sch.trim().equals("null"))
+		if (!sch.trim().equals("?"))
+			t = t + sch.trim() + ".";
+	t = t + tb.trim();
 	return (t);
 	}
 
@@ -622,9 +615,9 @@ class TableComboBox extends JFrame {
 		setBackground (table.getBackground());
 		}
 		// A null cell value would throw here; every row is filled with a Boolean when created.
-		boolean bool2 = Boolean.parseBoolean(value.toString());
+		boolean checked = Boolean.parseBoolean(value.toString());
 
-		setSelected (bool2);
+		setSelected (checked);
 
 		return (this);
 	}
