@@ -34,7 +34,7 @@ class ExpXLSRS {// Excel Result Set
 	 * RunIt's query ID, as last returned by Sui.ConcQueries. It is passed back on each later call
 	 * and is the key used with QryMon.GetKilled.
 	 */
-	private int x;
+	private int QryId;
 	/**
 	 * Set for each numeric cell before createCell runs. It is true only for DECIMAL, NUMERIC, DOUBLE
 	 * and REAL columns and selects the decimal format over the integer one.
@@ -43,7 +43,7 @@ class ExpXLSRS {// Excel Result Set
 	/**
 	 * Counts the data rows written, starting at 0, and is compared with the Sui.GetRows limit.
 	 */
-	private int Row;
+	private int RowCnt;
 	private Integer Inx = 0;
 
 	/**
@@ -70,9 +70,9 @@ class ExpXLSRS {// Excel Result Set
 			String[] cLabel, int[] cType, int qx) throws Exception {
 		// The kill state is read once before any row is fetched, so a query that is already killed
 		// produces only the meta sheet and the headers.
-		x = Sui.ConcQueries("F", qx);
+		QryId = Sui.ConcQueries("F", qx);
 		QryMon qm = Sui.Getqm();
-		boolean killed = qm.GetKilled(x);
+		boolean killed = qm.GetKilled(QryId);
 		Row row = null;
 		CellStyle csNum = null, csInt = null, csChar = null, csChar2 = null, cs2 = null;
 		SXSSFSheet sheet = null, meta = null;
@@ -152,7 +152,7 @@ class ExpXLSRS {// Excel Result Set
 			meta.setColumnWidth(0, 7500);
 			meta.setColumnWidth(1, 25000);
 
-			row = sheet.createRow((short) 0);
+			row = sheet.createRow(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Sui.SetMsg("Create Excel WB failed 1 " + e.toString(), "E", "E");
@@ -171,34 +171,34 @@ class ExpXLSRS {// Excel Result Set
 
 		// The limit test runs after result.next(), so when the limit is reached one more row is
 		// fetched but not written. A maxRows of 0 means no limit; with maxRows 500 the loop stops
-		// once Row reaches 500.
-		while (result.next() && (Row < maxRows || maxRows == 0) && !killed) {
+		// once RowCnt reaches 500.
+		while (result.next() && (RowCnt < maxRows || maxRows == 0) && !killed) {
 
-			Row++;
+			RowCnt++;
 			row = sheet.createRow(i++);
 			for (int c = 0; c < Col; c++) {
 				try {
-					String name = result.getString(c + 1);
+					String val = result.getString(c + 1);
 					// SQL NULL becomes ? and is always written as text, even in numeric columns.
-					if (name == null)
-						name = "?";
-					if (ChkNum(cType[c]) && !name.equals("?")) {
+					if (val == null)
+						val = "?";
+					if (ChkNum(cType[c]) && !val.equals("?")) {
 						// DECIMAL, NUMERIC, DOUBLE and REAL get the decimal format; every other
 						// ChkNum type takes the integer path.
 						if (cType[c] == java.sql.Types.DECIMAL || cType[c] == java.sql.Types.NUMERIC
 								|| cType[c] == java.sql.Types.DOUBLE || cType[c] == java.sql.Types.REAL) {
 							dec = true;
-							name = FixDec(name);
+							val = FixDec(val);
 						} else
 							dec = false;
 						if (dec)
-							createCell(wb, row, (short) c, true, false, name,
+							createCell(wb, row, (short) c, true, false, val,
 									csNum, f1, f2, fo);
 						else
-							createCell(wb, row, (short) c, true, false, name,
+							createCell(wb, row, (short) c, true, false, val,
 									csInt, f1, f2, fo);
 					} else
-						createCell(wb, row, (short) c, false, false, name,
+						createCell(wb, row, (short) c, false, false, val,
 								csChar, f1, f2, fon);
 				} catch (SQLException g) {
 					// A column that cannot be read as a string gets ?? and the rest of the row is
@@ -210,7 +210,7 @@ class ExpXLSRS {// Excel Result Set
 
 			// The kill state is checked again after each row, so a kill request ends the export
 			// between rows.
-			killed = qm.GetKilled(x);
+			killed = qm.GetKilled(QryId);
 
 		} // from loop
 
@@ -221,7 +221,7 @@ class ExpXLSRS {// Excel Result Set
 				// Only tables with fewer than 50 columns are autosized, and each column must be
 				// tracked before it is sized.
 				sheet.trackColumnForAutoSizing(i);
-				sheet.autoSizeColumn((short) i);
+				sheet.autoSizeColumn(i);
 			}; // for + if
 
 		try {
@@ -233,7 +233,7 @@ class ExpXLSRS {// Excel Result Set
 					cs2, f1, f2, fon);
 			// Reaching the row limit or a kill is reported as a partial result set; otherwise, and
 			// always with a limit of 0 and no kill, it is a full one.
-			if ((Row >= maxRows && maxRows != 0) || killed)
+			if ((RowCnt >= maxRows && maxRows != 0) || killed)
 				createCell(wb, rowm, (short) 1, false, false,
 						"partial result set", csChar, f1, f2, fon);
 			else
@@ -243,8 +243,7 @@ class ExpXLSRS {// Excel Result Set
 			rowm = meta.createRow(7);
 			createCell(wb, rowm, (short) 0, false, true, "Report rows", cs2, f1,
 					f2, fon);
-			int In = Row;
-			createCell(wb, rowm, (short) 1, false, false, Integer.toString(In),
+			createCell(wb, rowm, (short) 1, false, false, Integer.toString(RowCnt),
 					csChar2, f1, f2, fon);
 
 		} catch (Exception e) {
@@ -257,15 +256,15 @@ class ExpXLSRS {// Excel Result Set
 			// An SQLException here is ignored, and if close throws, the three ConcQueries calls
 			// after it are skipped.
 			result.close();
-			x = Sui.ConcQueries("F", x);
-			x = Sui.ConcQueries("R", x);
-			x = Sui.ConcQueries("C", x);
+			QryId = Sui.ConcQueries("F", QryId);
+			QryId = Sui.ConcQueries("R", QryId);
+			QryId = Sui.ConcQueries("C", QryId);
 
 		} catch (SQLException e) {
 		}
 		; // from try-catch
 
-		if ((Row >= maxRows && maxRows != 0) || killed)
+		if ((RowCnt >= maxRows && maxRows != 0) || killed)
 			Sui.SetMsg("Report only contain a subset of actual result set",
 					"E", "I");
 
@@ -296,7 +295,7 @@ class ExpXLSRS {// Excel Result Set
 	private void createCell(Workbook wb, Row row, short column, // Creates a cell
 															// for a sheet or a
 															// header row
-			boolean num, boolean header, String x, CellStyle cs, Font f1,
+			boolean num, boolean header, String val, CellStyle cs, Font f1,
 			Font f2, DataFormat fo) {
 
 		Cell cell = row.createCell(column);
@@ -313,13 +312,13 @@ class ExpXLSRS {// Excel Result Set
 						// The whole trimmed text must parse as an int: "42" becomes 42 with format
 						// 0, while "123.4", values beyond int range or timestamp text are stored
 						// as text instead.
-						cell.setCellValue(Integer.valueOf(x.trim()).intValue());
+						cell.setCellValue(Integer.valueOf(val.trim()).intValue());
 						cs.setDataFormat(fo.getFormat("0"));
 						cell.setCellStyle(cs);
 						cell.setCellType(CellType.NUMERIC);
 
 					} catch (Exception za) {
-						cell.setCellValue(x);
+						cell.setCellValue(val);
 
 					} // try
 				} // if not decimal
@@ -329,18 +328,18 @@ class ExpXLSRS {// Excel Result Set
 						// The text goes through BigDecimal to a double and is shown with three
 						// decimals, so 12.5 displays as 12.500. Text that does not parse is stored
 						// as text.
-						BigDecimal Dec = new BigDecimal(x);
+						BigDecimal Dec = new BigDecimal(val);
 						cell.setCellValue(Dec.doubleValue());
 						cs.setDataFormat(fo.getFormat("# ##0.000"));
 						cell.setCellStyle(cs);
 					} catch (Exception za) {
-						cell.setCellValue(x);
+						cell.setCellValue(val);
 					} // try
 				}
 
 			} else {
 				cs.setAlignment(HorizontalAlignment.LEFT);
-				cell.setCellValue(x.trim());
+				cell.setCellValue(val.trim());
 			}; // is num?
 			cs.setFont(f1);
 		} else {
@@ -348,7 +347,7 @@ class ExpXLSRS {// Excel Result Set
 			f2.setFontHeightInPoints((short) 10);
 			cs.setAlignment(HorizontalAlignment.LEFT);
 			cs.setFont(f2);
-			cell.setCellValue(x);
+			cell.setCellValue(val);
 
 		}; // header ?
 
@@ -374,8 +373,7 @@ class ExpXLSRS {// Excel Result Set
 
 			Runtime.getRuntime().exec(ExcelExec);
 		} catch (IOException e) {
-			String emsg = e.toString();
-			Sui.SetMsg("Error writing Excel file " + emsg, "E", "E");
+			Sui.SetMsg("Error writing Excel file " + e.toString(), "E", "E");
 		}
 
 	} // method
@@ -385,18 +383,18 @@ class ExpXLSRS {// Excel Result Set
 	 * becomes "0.00000000". Other values pass through unchanged, including "0E-10", whose fourth
 	 * character is 1.
 	 */
-	private String FixDec(String name) {
-		String name2 = name.toString();
-		if (name2.length() >= 4)
-			if (name2.substring(0, 3).equals("0E-")) {
-				if (name2.substring(3, 4).equals("7"))
-					name2 = "0.0000000";
-				if (name2.substring(3, 4).equals("8"))
-					name2 = "0.00000000";
-				if (name2.substring(3, 4).equals("9"))
-					name2 = "0.000000000";
+	private String FixDec(String val) {
+		String fixed = val.toString();
+		if (fixed.length() >= 4)
+			if (fixed.substring(0, 3).equals("0E-")) {
+				if (fixed.substring(3, 4).equals("7"))
+					fixed = "0.0000000";
+				if (fixed.substring(3, 4).equals("8"))
+					fixed = "0.00000000";
+				if (fixed.substring(3, 4).equals("9"))
+					fixed = "0.000000000";
 			}
-		return name2;
+		return fixed;
 	} // Method
 
 	/**

@@ -56,7 +56,7 @@ public class FileSuff extends FileFilter {
       return suffDes;
    }
 
-   public void setDescription(String x) {
-      suffDes=x;
+   public void setDescription(String des) {
+      suffDes=des;
    }
 }

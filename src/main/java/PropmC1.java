@@ -267,8 +267,8 @@ public class PropmC1 extends JPanel {
     }
 
     private JLabel getLAlt() {
-        // This label and the prefix label reuse the LDriver field, so after the panel is built
-        // LDriver refers to the prefix label.
+        // This label and the prefix label reuse the LDriver field; getLDriver runs later and
+        // replaces them, so after the panel is built LDriver refers to the driver label.
         LDriver = new JLabel("Alt-Key     ");
         LDriver.setFont(new java.awt.Font("Dialog", Font.BOLD, 10));
         return LDriver;

@@ -1,6 +1,7 @@
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
+import java.sql.Types;
 
 import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
@@ -347,8 +348,8 @@ class QryPop extends JPopupMenu {
 						Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " " + Sui.GetDefEPath() + File.separator + "t2*.xls*");
 				Runtime.getRuntime().exec(
 						Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del".trim()) + " " + Sui.GetDefEPath() + File.separator + "t0*.xls*");
-			} catch (Exception f) {
-				Sui.SetMsg("Delete of Excel files failed" + f.getMessage(), "E", "E");
+			} catch (Exception x) {
+				Sui.SetMsg("Delete of Excel files failed" + x.getMessage(), "E", "E");
 			}
 		});
 
@@ -368,8 +369,8 @@ class QryPop extends JPopupMenu {
 						+ File.separator + "t0*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
 				Runtime.getRuntime().exec((Sui.GetAppProp("SUI.TMPDELCMD", "cmd /c del ")) + " " + Sui.GetDefEPath()
 						+ File.separator + "t2*." + Sui.GetAppProp("SUI.CSVFILESUFF", "CSV"));
-			} catch (Exception f) {
-				Sui.SetMsg("Delete of CSV files failed" + f.getMessage(), "E", "E");
+			} catch (Exception x) {
+				Sui.SetMsg("Delete of CSV files failed" + x.getMessage(), "E", "E");
 			}
 		});
 		dTmp.addActionListener(e -> {
@@ -404,7 +405,7 @@ class QryPop extends JPopupMenu {
 
 				cLength[0] = 255;
 				cLabel[0] = "Temp. file";
-				cType[0] = 12;
+				cType[0] = Types.VARCHAR;
 				cTypeN[0] = "Character";
 				for (int i = 0; i < gs.length; i++) {
 					if (i < rl)

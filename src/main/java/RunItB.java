@@ -31,7 +31,7 @@ public class RunItB extends Thread {
 
     @Override
     public void run() {
-        int tmp = 0;
+        int isoLev = 0;
 
         boolean failed = false;
         try {
@@ -51,14 +51,14 @@ public class RunItB extends Thread {
         }
         try {
             try {
-                // When Sui has no isolation level, level 1 is used. A driver that refuses the
+                // When Sui has no isolation level, read uncommitted is used. A driver that refuses the
                 // level is ignored, so the query still runs at the connection's default.
-                tmp = Sui.getIsoLev();
+                isoLev = Sui.getIsoLev();
             } catch (NullPointerException a) {
-                tmp = 1;
+                isoLev = Connection.TRANSACTION_READ_UNCOMMITTED;
             }
             try {
-                conn.setTransactionIsolation(tmp);
+                conn.setTransactionIsolation(isoLev);
             } catch (SQLException e) {
             }
             stmt = conn.createStatement();
@@ -212,16 +212,16 @@ public class RunItB extends Thread {
      * "varchar" gives false, and "INTERVAL" also gives true through "INT". A null type name throws
      * a NullPointerException.
      */
-    boolean checkNum(String x) {
-        if (x.indexOf("DEC", 0) >= 0) {
+    boolean checkNum(String typeName) {
+        if (typeName.indexOf("DEC", 0) >= 0) {
             return true;
-        } else if (x.indexOf("INT", 0) >= 0) {
+        } else if (typeName.indexOf("INT", 0) >= 0) {
             return true;
-        } else if (x.indexOf("FLO", 0) >= 0) {
+        } else if (typeName.indexOf("FLO", 0) >= 0) {
             return true;
-        } else if (x.indexOf("REA", 0) >= 0) {
+        } else if (typeName.indexOf("REA", 0) >= 0) {
             return true;
-        } else if (x.indexOf("NUM", 0) >= 0) {
+        } else if (typeName.indexOf("NUM", 0) >= 0) {
             return true;
         } else {
             return false;

@@ -349,7 +349,7 @@ class SQLSeqComp extends JFrame {
 	 */
 	private JComboBox<Object> getBURL1() {
 		B_URLQ1 = new JComboBox<>();
-		B_URLQ1.setFont(new Font("Dialog", 0, 10));    // item event needed here
+		B_URLQ1.setFont(new Font("Dialog", Font.PLAIN, 10));    // item event needed here
 		B_URLQ1.setPreferredSize(new Dimension(185, 20));
 		int j = 0;
 		String turl;
@@ -374,7 +374,7 @@ class SQLSeqComp extends JFrame {
 
 	private JComboBox<Object> getDri1() {
 		JComboBox<Object> B_DRIQ1 = new JComboBox<>();
-		B_DRIQ1.setFont(new Font("Dialog", 0, 10));
+		B_DRIQ1.setFont(new Font("Dialog", Font.PLAIN, 10));
 		B_DRIQ1.setPreferredSize(new Dimension(185, 20));
 
 		int j = 0;
@@ -390,7 +390,7 @@ class SQLSeqComp extends JFrame {
 
 	private JComboBox<Object> getDri2() {
 		JComboBox<Object> B_DRIQ2 = new JComboBox<>();
-		B_DRIQ2.setFont(new Font("Dialog", 0, 10));
+		B_DRIQ2.setFont(new Font("Dialog", Font.PLAIN, 10));
 		B_DRIQ2.setPreferredSize(new Dimension(185, 20));
 		int j = 0;
 		String tdr;
@@ -408,7 +408,7 @@ class SQLSeqComp extends JFrame {
 	 */
 	private JComboBox<Object> getBURL2() {
 		B_URLQ2 = new JComboBox<>();
-		B_URLQ2.setFont(new Font("Dialog", 0, 10));
+		B_URLQ2.setFont(new Font("Dialog", Font.PLAIN, 10));
 		B_URLQ2.setPreferredSize(new Dimension(175, 25));
 		String turl;
 		int j = 0;
@@ -432,7 +432,7 @@ class SQLSeqComp extends JFrame {
 		// "SUI.USERID.null".
 		String xurl = (String) B_URLQ1.getItemAt(0);
 		T_UseridQ1.setText(Sui.GetTmpProp("SUI.USERID." + xurl, ""));
-		T_UseridQ1.setFont(new Font("Dialog", 0, 10));
+		T_UseridQ1.setFont(new Font("Dialog", Font.PLAIN, 10));
 		T_UseridQ1.setPreferredSize(new Dimension(75, 20));
 		T_UseridQ1.setMinimumSize(new Dimension(75, 20));
 		return T_UseridQ1;
@@ -444,7 +444,7 @@ class SQLSeqComp extends JFrame {
 		// 1 list entry.
 		String xurl = (String) B_URLQ1.getItemAt(0);
 		T_UseridQ2.setText(Sui.GetTmpProp("SUI.USERID." + xurl, ""));
-		T_UseridQ2.setFont(new Font("Dialog", 0, 10));
+		T_UseridQ2.setFont(new Font("Dialog", Font.PLAIN, 10));
 		T_UseridQ2.setPreferredSize(new Dimension(75, 20));
 		T_UseridQ2.setMinimumSize(new Dimension(75, 20));
 		return T_UseridQ2;
@@ -458,7 +458,7 @@ class SQLSeqComp extends JFrame {
 		String xurl = (String) B_URLQ1.getSelectedItem();
 		String xuid = T_UseridQ1.getText();
 		T_PWQ1.setText(Sui.GetTmpProp2("SUI.PW." + xuid + "." + xurl, ""));
-		T_PWQ1.setFont(new Font("Dialog", 0, 10));
+		T_PWQ1.setFont(new Font("Dialog", Font.PLAIN, 10));
 		T_PWQ1.setPreferredSize(new Dimension(75, 20));
 		T_PWQ1.setMinimumSize(new Dimension(75, 20));
 		return T_PWQ1;
@@ -469,7 +469,7 @@ class SQLSeqComp extends JFrame {
 		String xurl = (String) B_URLQ2.getSelectedItem();
 		String xuid = T_UseridQ2.getText();
 		T_PWQ2.setText(Sui.GetTmpProp2("SUI.PW." + xuid + "." + xurl, ""));
-		T_PWQ2.setFont(new Font("Dialog", 0, 10));
+		T_PWQ2.setFont(new Font("Dialog", Font.PLAIN, 10));
 		T_PWQ2.setPreferredSize(new Dimension(75, 20));
 		T_PWQ2.setMinimumSize(new Dimension(75, 20));
 		return T_PWQ2;
@@ -496,7 +496,7 @@ class SQLSeqComp extends JFrame {
 	private JTextField getTMaxRows() {
 		InNumericTextField t_MaxRows = new InNumericTextField("", 6);
 		t_MaxRows.setText(Sui.GetMaxSel());
-		t_MaxRows.setFont(new Font("Dialog", 0, 10));
+		t_MaxRows.setFont(new Font("Dialog", Font.PLAIN, 10));
 		t_MaxRows.setPreferredSize(new Dimension(150, 20));
 		t_MaxRows.setMinimumSize(new Dimension(150, 20));
 		return t_MaxRows;
@@ -515,7 +515,7 @@ class SQLSeqComp extends JFrame {
 	
 	private JCheckBox getChKeyReport() {
 		ChKeyReport = new JCheckBox("Key match report");
-		ChKeyReport.setFont(new Font("Dialog", 0, 10));
+		ChKeyReport.setFont(new Font("Dialog", Font.PLAIN, 10));
 		ChKeyReport.setPreferredSize(new Dimension(150, 25));
 		// A null property makes trim throw; the catch then leaves the box unchecked.
 		try {
@@ -532,7 +532,7 @@ class SQLSeqComp extends JFrame {
 
 	private JCheckBox getChColReport() {
 		ChColReport = new JCheckBox("Column match report");
-		ChColReport.setFont(new Font("Dialog", 0, 10));
+		ChColReport.setFont(new Font("Dialog", Font.PLAIN, 10));
 		ChColReport.setPreferredSize(new Dimension(150, 25));
 		try {
             if (Sui.GetTmpProp("COLREPORT", " ").trim().equals("Y"))
@@ -548,7 +548,7 @@ class SQLSeqComp extends JFrame {
 
 	private JCheckBox getChDetColReport() {
 		ChDetColReport = new JCheckBox("Detailed Column report");
-		ChDetColReport.setFont(new Font("Dialog", 0, 10));
+		ChDetColReport.setFont(new Font("Dialog", Font.PLAIN, 10));
 		ChDetColReport.setPreferredSize(new Dimension(150, 25));
 		try {
             if (Sui.GetTmpProp("DETREPORT", " ").trim().equals("Y"))
@@ -564,7 +564,7 @@ class SQLSeqComp extends JFrame {
 
 	private JCheckBox getChNoM1Report() {
 		ChNoM1Report = new JCheckBox("Key on 1 but not 2 report");
-		ChNoM1Report.setFont(new Font("Dialog", 0, 10));
+		ChNoM1Report.setFont(new Font("Dialog", Font.PLAIN, 10));
 		ChNoM1Report.setPreferredSize(new Dimension(150, 25));
 		try {
             if (Sui.GetTmpProp("NOM1REP", " ").trim().equals("Y"))
@@ -580,7 +580,7 @@ class SQLSeqComp extends JFrame {
 	
 	private JCheckBox getChNoM2Report() {
 		ChNoM2Report = new JCheckBox("Key on 2 but not 1 report");
-		ChNoM2Report.setFont(new Font("Dialog", 0, 10));
+		ChNoM2Report.setFont(new Font("Dialog", Font.PLAIN, 10));
 		ChNoM2Report.setPreferredSize(new Dimension(150, 25));
 		try {
             if (Sui.GetTmpProp("NOM2REP", " ").trim().equals("Y"))
