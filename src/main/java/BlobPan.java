@@ -38,9 +38,9 @@ class BlobPan extends JFrame {
      */
     private final String fin;
 
-    BlobPan(String q) {
+    BlobPan(String path) {
         super("Launch a BlobFile");
-        fin = q;
+        fin = path;
         DoRest();
     }
 
@@ -55,11 +55,11 @@ class BlobPan extends JFrame {
         cont.add(blobP);
         getBU_OK().addActionListener(e -> {
             try {
-                File l = new File(fin);
-                String f = l.getName();
+                File blobFile = new File(fin);
+                String name = blobFile.getName();
                 // Example: for prefix123.tmp the filter is prefix123.*, which matches the file
                 // under any extension, including one set by an earlier rename.
-                String filter = f.substring(0, f.lastIndexOf(".")).concat(".*");
+                String filter = name.substring(0, name.lastIndexOf(".")).concat(".*");
                 File dir = new File(Sui.GetAppProp("SUI.DEFSUIEPATH", ".")).getAbsoluteFile();
                 FileFilter fileFilter = new WildcardFileFilter(filter);
                 // listFiles returns null when the path is not a directory or an I/O error occurs,
@@ -78,11 +78,11 @@ class BlobPan extends JFrame {
                 } else {
                     // The new name keeps fin's directory and base name; for example
                     // /d/prefix123.tmp with suffix pdf becomes /d/prefix123.pdf.
-                    String fx = fin.substring(0, fin.lastIndexOf("."))
+                    String newPath = fin.substring(0, fin.lastIndexOf("."))
                             .concat(".").concat(T_Suff.getText());
-                    File l2 = new File(fx);
-                    FileToUse.renameTo(l2);
-                    Desktop.getDesktop().open(l2);
+                    File renamed = new File(newPath);
+                    FileToUse.renameTo(renamed);
+                    Desktop.getDesktop().open(renamed);
                 }
                 Sui.PutTmpProp("SUI.BLOBSUFF", T_Suff.getText());
                 dispose();

@@ -2,7 +2,7 @@ import java.awt.Component;
 import java.awt.event.ComponentEvent;
 
 /**
- * Event carrying a component source and id; getString returns ConnAdd, which no shown code
+ * Event carrying a component source and id; getString returns ConnAdd, which nothing
  * assigns, so it is null.
  */
 public class ConnAddEvent extends ComponentEvent {

@@ -31,10 +31,8 @@ class ConnProp {
      * Returns null for a missing key, as Properties.getProperty does.
      */
     String GetConnProp(String Key) {
-        String r = "";
         try {
-            r = ConnProp.getProperty(Key);
-            return r;
+            return ConnProp.getProperty(Key);
         } catch (NullPointerException x) {
             return null;
         }

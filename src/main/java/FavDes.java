@@ -33,9 +33,9 @@ class FavDes extends JFrame {
 	private final int seq;
 	private final FavQry fq;
 
-	FavDes(FavQry f, int s) {
-		this.seq = s;
-		this.fq = f;
+	FavDes(FavQry fq, int seq) {
+		this.seq = seq;
+		this.fq = fq;
 
 		pRoot = this.getRootPane();
 

@@ -11,8 +11,8 @@ public class FixedAdapter extends AbstractTableModel {
 	private static final long serialVersionUID = 1L;
 	private final ArrayList<Object> rows = new ArrayList<>();
 
-	public FixedAdapter(int Row) {
-		bldTab(Row);
+	public FixedAdapter(int RowCount) {
+		bldTab(RowCount);
 	}
 
 	/**

@@ -290,12 +290,12 @@ public class Highlighter extends StyledEditorKit{
 
     /**
      * Reuses one attribute set for every call; it is safe only because the attributes are applied
-     * right away. With flag true the existing attributes of the range are replaced, not merged.
+     * right away. With replace true the existing attributes of the range are replaced, not merged.
      */
-    public void highlightString(Color col,int begin,int length,boolean flag,boolean bold) {
+    public void highlightString(Color col,int begin,int length,boolean replace,boolean bold) {
       StyleConstants.setForeground(style, col);
       StyleConstants.setBold(style, bold);
-	    setCharacterAttributes(begin, length, style, flag);
+	    setCharacterAttributes(begin, length, style, replace);
     }
   }
 

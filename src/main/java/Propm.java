@@ -417,14 +417,13 @@ public class Propm extends JFrame implements ActionListener {
 
 		// The whole stored name is compared, as Sui.setLF does, so a stored "Metal" selects only
 		// the installed look and feel of that name.
-		String lf1 = (Sui.GetAppProp("SUI.LF", "Metal"));
+		String storedLf = (Sui.GetAppProp("SUI.LF", "Metal"));
 		UIManager.LookAndFeelInfo Lfa[] = UIManager.getInstalledLookAndFeels();
 		// Index i matches BLF's item index only because this loop adds items from an empty box in
 		// order.
 		for (i = 0; i < Lfa.length; i++) {
 			BLF.addItem(Lfa[i].getName());
-			String x1 = (Lfa[i].getName());
-			if (x1.equals(lf1))
+			if (Lfa[i].getName().equals(storedLf))
 				BLF.setSelectedIndex(i);
 		}
 		// Appended after the loop so installed look-and-feel indices stay aligned with Lfa.

@@ -153,8 +153,8 @@ public class PropmLogin extends JPanel
    public void AppPropmLogin() {
 
       try {
-    	  File New = new File(TSuiPath.getText());
-    	  if(New.exists() != true) New.mkdir(); // create the data directory if missing
+    	  File Dir = new File(TSuiPath.getText());
+    	  if(Dir.exists() != true) Dir.mkdir(); // create the data directory if missing
 
       } catch (Exception ex) {
     	  ;
@@ -163,9 +163,9 @@ public class PropmLogin extends JPanel
       Sui.PutAppProp("SUI.USERID", TUid.getText());
 
       @SuppressWarnings("deprecation")
-      String s = TPw.getText();
+      String pw = TPw.getText();
 
-      Sui.PutAppProp("SUI.PW", s);
+      Sui.PutAppProp("SUI.PW", pw);
 
       if (ChAutoc.isSelected())
          Sui.PutAppProp("SUI.AUTOC", "Y");
@@ -261,8 +261,7 @@ public class PropmLogin extends JPanel
    private JPasswordField getTPw()
    {
       TPw = new JPasswordField(8);
-      String ui2 = Sui.GetAppProp("SUI.PW", "");
-      TPw.setText(ui2);
+      TPw.setText(Sui.GetAppProp("SUI.PW", ""));
       TPw.setMinimumSize(new Dimension(90, 20));
       TPw.setMaximumSize(new Dimension(90, 20));
       TPw.setPreferredSize(new Dimension(90, 20));

@@ -10,7 +10,7 @@ import javax.swing.JToolBar;
 class SuiTb extends  JToolBar  {
 	
   private static final long serialVersionUID = 1L;
-  protected static JFrame x;
+  protected static JFrame OwnerFrame;
   protected final GetImageIcon S = new GetImageIcon();
   protected ImageIcon RunI , ConnI, MonI, SpI, DrawI, ListI,
     openI, printI, saveI, cutI, pasteI, copyI, exitI, undoI, redoI, stoppI, aboutI, prefI, propI, formatI, expxI, cancelI ;
@@ -20,7 +20,7 @@ class SuiTb extends  JToolBar  {
   public SuiTb() {
     // Static, so every toolbar instance shares the frame; it is only used as the owner of the
     // print dialog.
-    x = Sui.getFrame();
+    OwnerFrame = Sui.getFrame();
       
     aboutI = S.GetImageIcon("info.png");
     undoI = S.GetImageIcon("undo.png");
@@ -158,7 +158,7 @@ class SuiTb extends  JToolBar  {
     });
 
     TbPrint.addActionListener(e -> {
-      new PrintQry(x, Sui.getTextArea().getText());
+      new PrintQry(OwnerFrame, Sui.getTextArea().getText());
     });
 
     TbRun.addActionListener(e -> {

@@ -22,8 +22,8 @@ public class SymbResx extends JFrame{
   final JRootPane root;
   final String Var;
   final String[] Si;
-  int l;
-  String s;
+  int NVars;
+  String ResStr;
   JLabel[] Lab;
   JTextField[] Fld;
   boolean open =true;
@@ -37,7 +37,7 @@ public class SymbResx extends JFrame{
    */
   public SymbResx(String InStr) {
 
-    s = InStr;
+    ResStr = InStr;
     
     setResizable(false);
     setTitle("Symbolic Variable Resoloution");
@@ -50,7 +50,7 @@ public class SymbResx extends JFrame{
     int i = 0;
     int StrtPos = 0;
     
-    l=-1;
+    NVars=-1;
     Var = "&";
     StrtPos=FindVar(InStr,Var,0);
     Si = new String[100];
@@ -63,7 +63,7 @@ public class SymbResx extends JFrame{
       
       dup=false;
       if (Str != null) {
-        for (int j=0;j<=l;j++) {
+        for (int j=0;j<=NVars;j++) {
           if (Str.equals(Si[j])) {
             dup = true;
             break;
@@ -71,8 +71,8 @@ public class SymbResx extends JFrame{
         }
       }
       if (!dup) {
-        l++;
-        Si[l] = Str;
+        NVars++;
+        Si[NVars] = Str;
       }
       if (Str!=null) {
         StrtPos=StrtPos+Str.length()+1;
@@ -81,17 +81,17 @@ public class SymbResx extends JFrame{
       }
     } //while more
     
-    // l of 0 means no token besides the final null, so nothing is shown.
-    if (l<=0) {
+    // NVars of 0 means no token besides the final null, so nothing is shown.
+    if (NVars<=0) {
       dispose();
       return;
     }
     
     cont.setLayout(null);
-    Lab = new JLabel[l];    
-    Fld = new JTextField[l];  
+    Lab = new JLabel[NVars];    
+    Fld = new JTextField[NVars];  
 
-    for (i=0;i<l;i++) {
+    for (i=0;i<NVars;i++) {
       Lab[i] = new JLabel();
 
       Lab[i].setText(Si[i].substring(1));
@@ -105,26 +105,26 @@ public class SymbResx extends JFrame{
     }
     
     cont.add(BU_OK);
-    BU_OK.setBounds(30,25+25*l,130,24);	
+    BU_OK.setBounds(30,25+25*NVars,130,24);	
     root.setDefaultButton(BU_OK);
     cont.add(BU_Cancel);
-    BU_Cancel.setBounds(180,25+25*l,130,24);
+    BU_Cancel.setBounds(180,25+25*NVars,130,24);
 
     // Height grows 28 pixels per variable; for 3 variables it is 164.
-    setSize(350,28*l+80);               
+    setSize(350,28*NVars+80);               
 
     /* Install window listener to catch title bar close */
     this.addWindowListener(new WindowAdapter() { 
         @Override
         public void windowClosing(WindowEvent we){ 
-          s = null;
+          ResStr = null;
           open = false;
           dispose();
         }
       });
     
     BU_Cancel.addActionListener(e -> {
-      s=null;
+      ResStr=null;
       open=false;
       dispose();
     });
@@ -132,7 +132,7 @@ public class SymbResx extends JFrame{
     BU_OK.addActionListener(e -> {
       String str=null;
 
-      for (int j=0;j<l;j++) {
+      for (int j=0;j<NVars;j++) {
 
         str=Fld[j].getText().trim();
         try {
@@ -140,12 +140,12 @@ public class SymbResx extends JFrame{
         } catch (StringIndexOutOfBoundsException g) {
           System.out.println(g.getMessage());
         }
-        s=ReplString(s,Si[j],str);
+        ResStr=ReplString(ResStr,Si[j],str);
       }	
       open=false;
       dispose();
       // Fired after dispose so listeners see the finished string; Cancel and closing fire nothing,
-      // leaving s null.
+      // leaving ResStr null.
       fireSymEv();
     });
 
@@ -196,9 +196,9 @@ public class SymbResx extends JFrame{
       strt = Sp + 1;
       
       if (Sp+Kwd.length() < Is.length()) {
-        String z = Is.substring(Sp+Kwd.length(),1+Sp+Kwd.length());
+        String nextCh = Is.substring(Sp+Kwd.length(),1+Sp+Kwd.length());
         // avoid as in e.g. &abc &abcd
-        if (ValidStr.contains(z)) {
+        if (ValidStr.contains(nextCh)) {
           skip = true;
         }
       }
@@ -222,7 +222,7 @@ public class SymbResx extends JFrame{
   }
   
   protected void fireSymEv() {
-    fireChgEvent(new SymEvent(root,SymEvent.SYM_DONE,s));
+    fireChgEvent(new SymEvent(root,SymEvent.SYM_DONE,ResStr));
   }
 
   protected void fireChgEvent(SymEvent ev){
@@ -249,11 +249,11 @@ public class SymbResx extends JFrame{
   }
   
   public int getVars() {
-    return l;
+    return NVars;
   }
   
   public String getString() {
-    return s;
+    return ResStr;
   }
 
   public boolean Open() {

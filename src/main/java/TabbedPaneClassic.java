@@ -78,8 +78,8 @@ class TabbedPaneClassic extends JTabbedPane {
 			if (t == null)
 				t = " ";
 			Sui.PutSheetProp("USER",t,TabLast);
-			String fr =	Sui.getTitleInSui();
-			Sui.PutTmpProp2("CONNSTAT",fr,TabLast);
+			String OldTitle =	Sui.getTitleInSui();
+			Sui.PutTmpProp2("CONNSTAT",OldTitle,TabLast);
 			Sui.PutTmpProp2 ("PW",Sui.GetPw(),TabLast);
 			if (Sui.IsConnect())
 				Sui.PutTmpProp("CONN", "Y",TabLast);
@@ -112,12 +112,11 @@ class TabbedPaneClassic extends JTabbedPane {
 				String d = Sui.GetSheetProp("DRIVER", Tab, " ");
 				String u = Sui.GetSheetProp("URL", Tab, " ");
 
-				String fr2 =	Sui.getTitleInSui();
-				String fr3 = Sui.GetTmpProp2("CONNSTAT", fr2, Tab);
+				String NewTitle = Sui.GetTmpProp2("CONNSTAT", Sui.getTitleInSui(), Tab);
 
-				Sui.setTitleInSui(fr3);
+				Sui.setTitleInSui(NewTitle);
 
-				Sui.PutTmpProp2("CONNSTAT",fr,TabLast);
+				Sui.PutTmpProp2("CONNSTAT",OldTitle,TabLast);
 
 				Sui.FindURL(u);
 				Sui.FindDriver(d);
@@ -126,8 +125,7 @@ class TabbedPaneClassic extends JTabbedPane {
 			// TabLast is updated only after the save and restore, so the next switch saves into
 			// the sheet now shown.
 			TabLast	= Tab;
-			int	k = TabPos[Tab];
-			Sui.setCaretPosition(k);
+			Sui.setCaretPosition(TabPos[Tab]);
 		});
 
 		TabbedPane.addMouseListener(new MouseAdapter() {
@@ -136,8 +134,8 @@ class TabbedPaneClassic extends JTabbedPane {
 				// Pressing the middle mouse button renames the selected sheet; cancelling the
 				// dialog returns null and leaves the label as it was.
 				if ((evx.getModifiersEx() & InputEvent.BUTTON2_DOWN_MASK) != 0) {
-					String x = TabbedPane.getTitleAt(TabbedPane.getSelectedIndex());
-					String response = JOptionPane.showInputDialog("Change Sheet label",x);
+					String label = TabbedPane.getTitleAt(TabbedPane.getSelectedIndex());
+					String response = JOptionPane.showInputDialog("Change Sheet label",label);
 					if (response != null)
 						TabbedPane.setTitleAt(TabbedPane.getSelectedIndex(),response);
 				}
