@@ -67,50 +67,50 @@ class ExpXLS { // Class -----------------------------------------------------
 			SXSSFSheet sheet = wb.createSheet("Sui-Export");
 			SXSSFSheet meta = wb.createSheet("Sui-Meta");
 			CellStyle csNum = wb.createCellStyle();
-			CellStyle csHead = wb.createCellStyle();
+			CellStyle cs2 = wb.createCellStyle();
 			CellStyle csChar = wb.createCellStyle(); // For left aligned char
-			CellStyle csWrap = wb.createCellStyle();
-			csWrap.setWrapText(true);
+			CellStyle csChar2 = wb.createCellStyle();
+			csChar2.setWrapText(true);
 
-			Font fData = wb.createFont();
-			Font fHead = wb.createFont();
+			Font f1 = wb.createFont();
+			Font f2 = wb.createFont();
 
-			fData.setFontName("Courier");
-			fHead.setFontName("Courier");
+			f1.setFontName("Courier");
+			f2.setFontName("Courier");
 
 			// Each meta row pairs a bold label in column 0 with its value in column 1.
 			Row rowm = meta.createRow(0);
 			createCell(rowm, (short) 0, false, true, "Spreadsheet created by",
-					csHead, fData, fHead);
+					cs2, f1, f2);
 			createCell(rowm, (short) 1, false, false, "Sui 0.68A", csChar,
-					fData, fHead);
+					f1, f2);
 
 			rowm = meta.createRow(1);
-			createCell(rowm, (short) 0, false, true, "Created at", csHead, fData, fHead);
-			createCell(rowm, (short) 1, false, false, dat, csChar, fData, fHead);
+			createCell(rowm, (short) 0, false, true, "Created at", cs2, f1, f2);
+			createCell(rowm, (short) 1, false, false, dat, csChar, f1, f2);
 
 			rowm = meta.createRow(2);
-			createCell(rowm, (short) 0, false, true, "Driver", csHead, fData, fHead);
+			createCell(rowm, (short) 0, false, true, "Driver", cs2, f1, f2);
 			createCell(rowm, (short) 1, false, false, Sui.GetDriv(), csChar,
-					fData, fHead);
+					f1, f2);
 
 			rowm = meta.createRow(3);
-			createCell(rowm, (short) 0, false, true, "URL", csHead, fData, fHead);
-			createCell(rowm, (short) 1, false, false, Sui.Geturl(), csChar, fData,
-					fHead);
+			createCell(rowm, (short) 0, false, true, "URL", cs2, f1, f2);
+			createCell(rowm, (short) 1, false, false, Sui.Geturl(), csChar, f1,
+					f2);
 
 			rowm = meta.createRow(4);
-			createCell(rowm, (short) 0, false, true, "Userid", csHead, fData, fHead);
-			createCell(rowm, (short) 1, false, false, Sui.GetUid(), csChar, fData,
-					fHead);
+			createCell(rowm, (short) 0, false, true, "Userid", cs2, f1, f2);
+			createCell(rowm, (short) 1, false, false, Sui.GetUid(), csChar, f1,
+					f2);
 
 			rowm = meta.createRow(5);
-			createCell(rowm, (short) 0, false, true, "SQL-Stmt", csHead, fData, fHead);
+			createCell(rowm, (short) 0, false, true, "SQL-Stmt", cs2, f1, f2);
 			// This keeps the text under Excel's limit of 32,767 characters per cell.
 			if (Sql.length() > 32000)
 				Sql = Sql.substring(0, 32000);
 
-			createCell(rowm, (short) 1, false, false, Sql, csWrap, fData, fHead);
+			createCell(rowm, (short) 1, false, false, Sql, csChar2, f1, f2);
 
 			meta.setColumnWidth(0, 7500);
 			meta.setColumnWidth(1, 15000);
@@ -119,7 +119,7 @@ class ExpXLS { // Class -----------------------------------------------------
 			Row row = sheet.createRow(0);
 			for (int i = 0; i < Col; i++)
 				createCell(row, (short) i, false, true, table
-						.getColumnName(i), csHead, fData, fHead);
+						.getColumnName(i), cs2, f1, f2);
 
 			for (int i = 0; i < Row; i++) {
 				row = sheet.createRow(i + 1);
@@ -132,15 +132,15 @@ class ExpXLS { // Class -----------------------------------------------------
 						x = ""; // Remove question marks
 					if ("java.lang.String".equals(table.getColumnClass(j)
 							.getName().trim())) {
-						createCell(row, (short) j, false, false, x, csChar, fData,
-								fHead);
+						createCell(row, (short) j, false, false, x, csChar, f1,
+								f2);
 					} else if ("java.math.BigDecimal".equals(table
 							.getColumnClass(j).getName().trim())) {
-						createCell(row, (short) j, true, false, x, csNum, fData,
-								fHead);
+						createCell(row, (short) j, true, false, x, csNum, f1,
+								f2);
 					} else
-						createCell(row, (short) j, true, false, x, csNum, fData,
-								fHead);
+						createCell(row, (short) j, true, false, x, csNum, f1,
+								f2);
 					if (i == 10)
 						System.out.println("Class= "
 								+ table.getColumnClass(j).getName().trim());
@@ -184,11 +184,11 @@ class ExpXLS { // Class -----------------------------------------------------
 	 * same style. Each kind of cell therefore depends on always receiving the same settings.
 	 */
 	private void createCell(Row row, short column, boolean num, // Create a cell
-			boolean header, String x, CellStyle cs, Font fData, Font fHead) {
+			boolean header, String x, CellStyle cs, Font f1, Font f2) {
 
 		Cell cell = row.createCell(column);
 		if (!header) {
-			fData.setFontHeightInPoints((short) 10);
+			f1.setFontHeightInPoints((short) 10);
 			if (num) {
 				cs.setAlignment(HorizontalAlignment.RIGHT);
 				cs.setDataFormat((short) 0);
@@ -205,13 +205,13 @@ class ExpXLS { // Class -----------------------------------------------------
 				cell.setCellValue(x.trim() );
 			}; // is num?
 
-			fData.setBold(false);
-			cs.setFont(fData);
+			f1.setBold(false);
+			cs.setFont(f1);
 		} else {
-			fHead.setBold(true);
-			fHead.setFontHeightInPoints((short) 10);
+			f2.setBold(true);
+			f2.setFontHeightInPoints((short) 10);
 			cs.setAlignment(HorizontalAlignment.LEFT);
-			cs.setFont(fHead);
+			cs.setFont(f2);
 			cell.setCellValue(x);
 		}; // if Header
 

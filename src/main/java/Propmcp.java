@@ -115,21 +115,21 @@ class Propmcp extends JPanel {
 
 			} else {
 				// Index of the last row; a row at or past it has no neighbour below to swap with.
-				int lastIx = CpBox.getItemCount() - 1;
-				if (lastIx <= i) {
+				int j = CpBox.getItemCount() - 1;
+				if (j <= i) {
 					JOptionPane.showInternalMessageDialog(Sui.getCont(),
 							"Row is already at bottom, can not be moved further down", "Move not possible",
 							JOptionPane.INFORMATION_MESSAGE);
 
 				} else {
-					String selItem = (String) CpBox.getItemAt(i);
-					String nextItem = (String) CpBox.getItemAt(i + 1);
+					String tm1 = (String) CpBox.getItemAt(i);
+					String tm2 = (String) CpBox.getItemAt(i + 1);
 					// Both removals use index i because the first shifts the lower neighbour up
 					// into slot i.
 					CpBox.removeItemAt(i);
 					CpBox.removeItemAt(i);
-					CpBox.insertItemAt(nextItem, i);
-					CpBox.insertItemAt(selItem, i + 1);
+					CpBox.insertItemAt(tm2, i);
+					CpBox.insertItemAt(tm1, i + 1);
 					// Keep the moved row selected so repeated presses keep moving the same entry.
 					CpBox.setSelectedIndex(i + 1);
 				}
@@ -151,13 +151,13 @@ class Propmcp extends JPanel {
 							JOptionPane.INFORMATION_MESSAGE);
 
 				} else {
-					String selItem = (String) CpBox.getItemAt(i);
-					String prevItem = (String) CpBox.getItemAt(i - 1);
+					String tm1 = (String) CpBox.getItemAt(i);
+					String tm2 = (String) CpBox.getItemAt(i - 1);
 					// Remove the higher index first so i - 1 still points at the upper neighbour.
 					CpBox.removeItemAt(i);
 					CpBox.removeItemAt(i - 1);
-					CpBox.insertItemAt(selItem, i - 1);
-					CpBox.insertItemAt(prevItem, i);
+					CpBox.insertItemAt(tm1, i - 1);
+					CpBox.insertItemAt(tm2, i);
 					CpBox.setSelectedIndex(i - 1);
 				}
 			}

@@ -28,7 +28,7 @@ public class RunIt implements Runnable {
 
    private Connection conn;
    private ResultSet  result;
-   private int        x = 0;
+   private int        QryId = 0;
    private String     sp= " ";
    private boolean    Rollbacked = false;
 
@@ -80,8 +80,8 @@ public class RunIt implements Runnable {
        ;
       else
       {
-         x = Sui.ConcQueries("I",0)  ;  // get new query ID
-         QryMon.QryString("** Meta Data ***",x) ;
+         QryId = Sui.ConcQueries("I",0)  ;  // get new query ID
+         QryMon.QryString("** Meta Data ***",QryId) ;
       }
    }
 
@@ -227,10 +227,10 @@ public class RunIt implements Runnable {
                                        boolean more_rs = true;  // default if special
                                        boolean no_rs   = false;
 
-                                       x = Sui.ConcQueries("I",0);  // get new query ID
-                                       QryMon.QryString(qry[i],x);
+                                       QryId = Sui.ConcQueries("I",0);  // get new query ID
+                                       QryMon.QryString(qry[i],QryId);
 
-                                       QryMon.SqlStmt(stmt,x);
+                                       QryMon.SqlStmt(stmt,QryId);
 
                         // ChkSp returns " " for plain SQL; anything else marks a stored procedure
                         // call, which runs through a CallableStatement instead of stmt.
@@ -279,8 +279,8 @@ public class RunIt implements Runnable {
 						         MaxRows = 100;
 				           }
                            q = qry[i] ;
-                           QryMon.QryString(q,x);
-                           QryMon.SqlStmt(stmt,x) ;
+                           QryMon.QryString(q,QryId);
+                           QryMon.SqlStmt(stmt,QryId) ;
 
 
                            // The length checks guard substring; BATCH=YES needs 9 characters,
@@ -322,14 +322,14 @@ public class RunIt implements Runnable {
                         // the first gets its own query ID and report.
                         while (more_rs) // for moe than query result process all result sets
                         {
-                           if (j > 0) x=Sui.ConcQueries("I",0);
+                           if (j > 0) QryId=Sui.ConcQueries("I",0);
                            j++ ;
                         if ( !sp.equals(" ") )
                     	      result  = cstmt.getResultSet();
                     	   else
     	                       result  = stmt.getResultSet();
                            RepText = "Query Report - " + Sui.Geturl() +
-                                    '-' + qm.GetStartTm(x ) + "/" + j;
+                                    '-' + qm.GetStartTm(QryId ) + "/" + j;
                            DoReporting();
 
                            if ( !sp.equals(" ") ) {
@@ -359,17 +359,17 @@ public class RunIt implements Runnable {
                            } else
                            {
                            	upds++;
-                           	x=Sui.ConcQueries("F",x); // remove query from queue
-                           	x=Sui.ConcQueries("R",x); // remove query from Report select
-                           	x=Sui.ConcQueries("C",x); // remove query from Report select
+                           	QryId=Sui.ConcQueries("F",QryId); // remove query from queue
+                           	QryId=Sui.ConcQueries("R",QryId); // remove query from Report select
+                           	QryId=Sui.ConcQueries("C",QryId); // remove query from Report select
                            }
                            // upds is still -1 on the confirmed path, so the query's queue entries
                            // are cleared here too.
                            if (upds == -1)
                            {
-                      	     x=Sui.ConcQueries("F",x); // remove query from queue
-                      	     x=Sui.ConcQueries("R",x); // remove query from Report select
-                             x=Sui.ConcQueries("C",x); // remove query from Report select
+                      	     QryId=Sui.ConcQueries("F",QryId); // remove query from queue
+                      	     QryId=Sui.ConcQueries("R",QryId); // remove query from Report select
+                             QryId=Sui.ConcQueries("C",QryId); // remove query from Report select
                            }
                          }
                          else  conn.rollback();
@@ -406,9 +406,9 @@ public class RunIt implements Runnable {
                      }
                  else
                      conn.rollback();
-                     x=Sui.ConcQueries("F",x); // remove query from queue
-                     x=Sui.ConcQueries("R",x); // remove query from Report select
-                     x=Sui.ConcQueries("C",x); // remove query from Report select
+                     QryId=Sui.ConcQueries("F",QryId); // remove query from queue
+                     QryId=Sui.ConcQueries("R",QryId); // remove query from Report select
+                     QryId=Sui.ConcQueries("C",QryId); // remove query from Report select
                }
             } break ;
             case 'T' :                          // Table Listing
@@ -432,9 +432,9 @@ public class RunIt implements Runnable {
                {
                   TbFlt fl = new TbFlt("T");
                   fl.show()  ;
-                  x=Sui.ConcQueries("F",x); // remove query from queue
-                  x=Sui.ConcQueries("R",x); // remove query from Report select
-                  x=Sui.ConcQueries("C",x); // remove query from Report select
+                  QryId=Sui.ConcQueries("F",QryId); // remove query from queue
+                  QryId=Sui.ConcQueries("R",QryId); // remove query from Report select
+                  QryId=Sui.ConcQueries("C",QryId); // remove query from Report select
                }
             } break ;
             case 'P' :                          // Procedure Listing
@@ -453,9 +453,9 @@ public class RunIt implements Runnable {
                {
                   TbFlt fl = new TbFlt("P");
                   fl.show()  ;
-                  x=Sui.ConcQueries("F",x); // remove query from queue
-                  x=Sui.ConcQueries("R",x); // remove query from Report select
-                  x=Sui.ConcQueries("C",x); // remove query from Report select
+                  QryId=Sui.ConcQueries("F",QryId); // remove query from queue
+                  QryId=Sui.ConcQueries("R",QryId); // remove query from Report select
+                  QryId=Sui.ConcQueries("C",QryId); // remove query from Report select
                }
             } break ;
             case 'C' :
@@ -592,10 +592,10 @@ public class RunIt implements Runnable {
    	if (!Rollbacked)
       {
          Rollbacked = true ;
-         x=Sui.ConcQueries("F",x); // remove query from queue
-         x=Sui.ConcQueries("R",x); // remove query from Report select
-         x=Sui.ConcQueries("E",x) ; // marked as ended
-         QryMon.ErrString(m,x) ;
+         QryId=Sui.ConcQueries("F",QryId); // remove query from queue
+         QryId=Sui.ConcQueries("R",QryId); // remove query from Report select
+         QryId=Sui.ConcQueries("E",QryId) ; // marked as ended
+         QryMon.ErrString(m,QryId) ;
          Sui.SetMsg("SQL Error " + m,"E","E");
          try
          {
@@ -679,10 +679,10 @@ public class RunIt implements Runnable {
                                           cLength [c] = 20 ; }
            }
            Row = 0;
-           x=Sui.ConcQueries("F",x); // remove query from queue
+           QryId=Sui.ConcQueries("F",QryId); // remove query from queue
            // The kill flag is checked before the fetch and after each row, so a cancel stops the
            // loop at the next row.
-           boolean killed = qm.GetKilled(x) ;
+           boolean killed = qm.GetKilled(QryId) ;
            String dat = null;
            String fn  = "";
            char fTp   = Type.charAt(0);
@@ -701,7 +701,7 @@ public class RunIt implements Runnable {
                     // "t104207_5", so each result of a script gets its own file.
                     fn = "t" + dat.substring(11,13)
                              + dat.substring(14,16)
-                             + dat.substring(17,19) + "_" + x ; // make a time stamp of filename
+                             + dat.substring(17,19) + "_" + QryId ; // make a time stamp of filename
                     try
                     {
                       File fp = new File(Sui.GetDefEPath());
@@ -715,7 +715,7 @@ public class RunIt implements Runnable {
                  }
                  if (Type.equals("F"))
                  {
-                   new ExpXLSRS(result, q, fn, dat, col, cLabel, cType, x);
+                   new ExpXLSRS(result, q, fn, dat, col, cLabel, cType, QryId);
                  } else
                  {
      	           fn = fn + "." + Sui.GetAppProp("SUI.CSVFILESUFF","CSV").trim();
@@ -759,7 +759,7 @@ public class RunIt implements Runnable {
                        }
               		 }
                pfos.println(Data);
-               killed = qm.GetKilled(x) ;
+               killed = qm.GetKilled(QryId) ;
                  }
                pfos.close();
                Sui.SetMsg("CSV fil " + fn + " skapad" ,"E","I");
@@ -825,7 +825,7 @@ public class RunIt implements Runnable {
                        str = Sql.concat(SqlI).concat(");\n");
                        v.add(str) ;
                        Row++;
-                       killed = qm.GetKilled(x) ;
+                       killed = qm.GetKilled(QryId) ;
                        Rcnt++;
                     }
                     if (Row >= MaxRows && MaxRows != 0)
@@ -884,7 +884,7 @@ public class RunIt implements Runnable {
                      catch ( SQLException ex ) { cData[Row][c] = "??"; }
          	 }
          	 Row++ ;
-         	 killed = qm.GetKilled(x) ;
+         	 killed = qm.GetKilled(QryId) ;
               }  // end of processing result set rows
           break; // end default process result set
          }
@@ -902,8 +902,8 @@ public class RunIt implements Runnable {
          if (!killed)
          {
         	 Rows += Row ;
-        	 qm.FetchCount(Row,x) ;
-        	 x=Sui.ConcQueries("R",x); // remove query from rept select
+        	 qm.FetchCount(Row,QryId) ;
+        	 QryId=Sui.ConcQueries("R",QryId); // remove query from rept select
                // Metadata types D, 0 and 8 build a statement from the column listing instead of
                // opening a report window; F, G, I, J and "-" need no window because their output
                // went to a file or the clipboard.
@@ -946,7 +946,7 @@ public class RunIt implements Runnable {
                                        ,(int)(h)
                                                 , Panel
                                                 , Type
-                                                , qm.GetStartTmL(x)
+                                                , qm.GetStartTmL(QryId)
                                                 , cPrec
                                                 , cScale);
 
@@ -958,17 +958,17 @@ public class RunIt implements Runnable {
                        tb.setLocation(pos*20+20,pos*20+20);
                        tb.show() ;
                }
-         x=Sui.ConcQueries("C",x); // count running process
+         QryId=Sui.ConcQueries("C",QryId); // count running process
       } else  // STOPPED
       {
-      	 x=Sui.ConcQueries("F",x); // remove query from queue
+      	 QryId=Sui.ConcQueries("F",QryId); // remove query from queue
          emsg = "Query canceled by user request"  ;
-         x=Sui.ConcQueries("F",x); // remove query from queue
-         x=Sui.ConcQueries("R",x); // remove query from Report select
-         x=Sui.ConcQueries("E",x) ; // marked as ended
+         QryId=Sui.ConcQueries("F",QryId); // remove query from queue
+         QryId=Sui.ConcQueries("R",QryId); // remove query from Report select
+         QryId=Sui.ConcQueries("E",QryId) ; // marked as ended
          // MaxRows is reset so that the subset note is not added for a cancelled query.
          MaxRows = 0;
-         QryMon.ErrString(emsg,x) ;
+         QryMon.ErrString(emsg,QryId) ;
          Sui.SetMsg(emsg,"E","E");
          try
          {
@@ -985,10 +985,10 @@ public class RunIt implements Runnable {
       {
          e.printStackTrace();
          emsg = e.toString();
-         x=Sui.ConcQueries("F",x); // remove query from queue
-         x=Sui.ConcQueries("R",x); // remove query from Report select
-         x=Sui.ConcQueries("E",x) ; // marked as ended
-         QryMon.ErrString(emsg,x) ;
+         QryId=Sui.ConcQueries("F",QryId); // remove query from queue
+         QryId=Sui.ConcQueries("R",QryId); // remove query from Report select
+         QryId=Sui.ConcQueries("E",QryId) ; // marked as ended
+         QryMon.ErrString(emsg,QryId) ;
 
          Sui.SetMsg("Exception occured:" + emsg + "Tr=" + Arrays.toString(e.getStackTrace()),"E","E");
 	        try
@@ -1014,11 +1014,11 @@ public class RunIt implements Runnable {
        emsg=err.toString() ;
        err.printStackTrace();
 
-       x=Sui.ConcQueries("F",x); // remove query from queue
-       x=Sui.ConcQueries("R",x); // remove query from Report select
-       x=Sui.ConcQueries("E",x) ; // marked as ended
+       QryId=Sui.ConcQueries("F",QryId); // remove query from queue
+       QryId=Sui.ConcQueries("R",QryId); // remove query from Report select
+       QryId=Sui.ConcQueries("E",QryId) ; // marked as ended
        MaxRows = 0;
-      QryMon.ErrString(emsg,x) ;
+      QryMon.ErrString(emsg,QryId) ;
       try
       {
          conn.rollback();
