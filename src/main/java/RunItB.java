@@ -212,16 +212,16 @@ public class RunItB extends Thread {
      * "varchar" gives false, and "INTERVAL" also gives true through "INT". A null type name throws
      * a NullPointerException.
      */
-    boolean checkNum(String typeName) {
-        if (typeName.indexOf("DEC", 0) >= 0) {
+    boolean checkNum(String TypeNm) {
+        if (TypeNm.indexOf("DEC", 0) >= 0) {
             return true;
-        } else if (typeName.indexOf("INT", 0) >= 0) {
+        } else if (TypeNm.indexOf("INT", 0) >= 0) {
             return true;
-        } else if (typeName.indexOf("FLO", 0) >= 0) {
+        } else if (TypeNm.indexOf("FLO", 0) >= 0) {
             return true;
-        } else if (typeName.indexOf("REA", 0) >= 0) {
+        } else if (TypeNm.indexOf("REA", 0) >= 0) {
             return true;
-        } else if (typeName.indexOf("NUM", 0) >= 0) {
+        } else if (TypeNm.indexOf("NUM", 0) >= 0) {
             return true;
         } else {
             return false;

@@ -559,19 +559,19 @@ class TableComboBox extends JFrame {
 	 * Joins catalog, schema and table with dots, skipping a part that is null, blank, "null" or
 	 * "?"; for example null, "S" and "T" give "S.T".
 	 */
-	private String BldNm(String cat, String sch, String tb) {
+	private String BldNm(String Cat, String Schema, String Nm) {
 	String t = "";
-	if (cat != null)
-		if (!cat.trim().equals(""))
-		if (!cat.trim().equals("null"))
-		if (!cat.trim().equals("?"))
-			t = cat.trim() + ".";
-	if (sch != null)
-		if (!sch.trim().equals(""))
-		if (!sch.trim().equals("null"))
-		if (!sch.trim().equals("?"))
-			t = t + sch.trim() + ".";
-	t = t + tb.trim();
+	if (Cat != null)
+		if (!Cat.trim().equals(""))
+		if (!Cat.trim().equals("null"))
+		if (!Cat.trim().equals("?"))
+			t = Cat.trim() + ".";
+	if (Schema != null)
+		if (!Schema.trim().equals(""))
+		if (!Schema.trim().equals("null"))
+		if (!Schema.trim().equals("?"))
+			t = t + Schema.trim() + ".";
+	t = t + Nm.trim();
 	return (t);
 	}
 
