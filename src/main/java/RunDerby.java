@@ -109,16 +109,16 @@ public class RunDerby implements Runnable {
         }
 
         try {
-            int IsoLev;
+            int isoLev;
             try {
-                IsoLev = Sui.getIsoLev();
+                isoLev = Sui.getIsoLev();
             }
             catch (NullPointerException a) {
-                IsoLev = Connection.TRANSACTION_READ_UNCOMMITTED;
+                isoLev = Connection.TRANSACTION_READ_UNCOMMITTED;
             }
 
             try {
-                this.conn.setTransactionIsolation(IsoLev);
+                this.conn.setTransactionIsolation(isoLev);
             }
             catch (SQLException e) {
                 System.out.println("Running default Isolation");
